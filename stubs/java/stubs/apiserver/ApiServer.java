@@ -48,6 +48,7 @@ public class ApiServer {
     private final JsonObject data;
     private final List<JsonObject> articles = new ArrayList<>();
     private final JsonObject notifySettings = new JsonObject();
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private final String base;
 
     private ApiServer(int port) throws IOException {
@@ -79,6 +80,13 @@ public class ApiServer {
      */
     public JsonObject notifySettings() {
         return notifySettings;
+    }
+
+    /**
+     * The paths and queries asked so far, oldest first.
+     */
+    public List<String> requests() {
+        return requests;
     }
 
     public static void main(String[] args) throws IOException {
@@ -187,6 +195,7 @@ public class ApiServer {
         try {
             Map<String, String> q = query(ex);
             String path = ex.getRequestURI().getPath();
+            requests.add(path + (q.isEmpty() ? "" : "?" + q));
             if (path.startsWith("/img/")) {
                 String[] p = path.split("/");
                 send(ex, 200, "image/png", png(p[2], p[3].replace(".png", "")));

@@ -94,6 +94,7 @@ public class AuthorsSnap extends FrameLayout {
     private void getAuthorsList(String apiPath) {
         Params paramsObject = new Params();
         paramsObject.setApiPath(apiPath);
+        paramsObject.setDataKey(dataKey);
         CustomObserver observer = new CustomObserver(paramsObject, mRestInterface, dataKey, 1, "", null);
         observer.setObserverListener(new ICommon.ObserverListener() {
             @Override
