@@ -225,7 +225,10 @@ public class ApiServer {
                 // /v1/list/{kind}[/{categoryId}], categoryId may also come as a query
                 if (p.length < 3) return null;
                 String cid = p.length > 3 ? p[3] : q.get("categoryId");
-                return page(filter(p[2], cid, q.get("authorId"), null), page, path, q);
+                List<JsonObject> items = filter(p[2], cid, q.get("authorId"), null);
+                // a schedule asked for another day: the same programmes, that many days later
+                if (q.containsKey("day")) items = laterBy(items, Integer.parseInt(q.get("day")));
+                return page(items, page, path, q);
             case "raw":
                 // the same list with its articles under result.items, for a dataKey
                 JsonObject list = page(filter(p[2], q.get("categoryId"), q.get("authorId"), null), page, path, q).getAsJsonObject();
@@ -316,6 +319,24 @@ public class ApiServer {
             out.add(a);
         }
         return out;
+    }
+
+    private static List<JsonObject> laterBy(List<JsonObject> items, int days) throws IOException {
+        List<JsonObject> later = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        for (JsonObject a : items) {
+            JsonObject copy = a.deepCopy();
+            for (String key : new String[]{"StartTime", "EndTime"}) {
+                if (!a.has(key)) continue;
+                try {
+                    copy.addProperty(key, format.format(new Date(format.parse(a.get(key).getAsString()).getTime() + days * 86400000L)));
+                } catch (java.text.ParseException e) {
+                    throw new IOException(e);
+                }
+            }
+            later.add(copy);
+        }
+        return later;
     }
 
     private JsonElement page(List<JsonObject> all, int page, String path, Map<String, String> q) {
