@@ -96,7 +96,7 @@ public final class TestSupport {
      */
     public static TextView findText(View root, String text) {
         for (TextView view : findAll(root, TextView.class)) {
-            if (view.isShown() && view.getText().toString().equals(text)) return view;
+            if (view.isShown() && view.getText().toString().trim().equals(text)) return view;
         }
         return null;
     }

@@ -174,6 +174,9 @@ public class ApiServer {
                     case "podcast":
                         a.addProperty("VideoUrl", base + "media/" + id + ".mp3");
                         break;
+                    case "link":
+                        a.add("External", cat.getAsJsonArray("externals").get(n - 1));
+                        break;
                     case "live":
                         a.addProperty("External", "livestream://https://live." + TOKEN_HOST + "/" + cat.get("nameForUrl").getAsString() + ".m3u8");
                         break;

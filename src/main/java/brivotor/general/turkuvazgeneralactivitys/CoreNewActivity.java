@@ -80,6 +80,8 @@ public class CoreNewActivity extends BaseGeneralActivity {
         isCustomPage = extras.getBoolean("isCustomPage", false);
         cidList = extras.getString("cidList", "");
         baslikList = extras.getString("baslikList", "");
+        searchText = extras.getString("searchText", "");
+        txtNotFound = findViewById(R.id.txtNotFound);
         catType = CategoryType.fromString(extras.getString("catType", "DEFAULT"));
         // Gson returns null for the empty default, so subTabs is null when the extra is absent.
         subTabs = new Gson().fromJson(extras.getString("subTabs", ""), new TypeToken<ArrayList<LeftMenu>>() {

@@ -1,0 +1,307 @@
+package brivotor.general.apps.base;
+
+import static brivotor.TestSupport.await;
+import static brivotor.TestSupport.findAll;
+import static brivotor.TestSupport.findText;
+import static brivotor.TestSupport.idle;
+import static brivotor.TestSupport.loadConfig;
+import static brivotor.TestSupport.nextStarted;
+import static brivotor.TestSupport.root;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import brivotor.TestSupport;
+import brivotor.general.apps.R;
+import brivotor.general.apps.global_activities.BrowserActivity;
+import brivotor.general.apps.global_activities.DetailActivity;
+import brivotor.general.apps.podcast.ui.PodcastMainActivity;
+import brivotor.general.turkuvazgeneralactivitys.CoreNewActivity;
+import brivotor.general.turkuvazgeneralactivitys.Settings.SettingsActivity;
+import brivotor.general.turkuvazgeneralwidgets.SocialBar.SocialBar;
+import brivotor.sdk.global.EventBus.PushDialogEvent;
+import brivotor.sdk.global.FirebasePush.PushModel;
+import brivotor.sdk.global.GlobalMethods.GlobalMethods;
+import brivotor.sdk.models.Models.Enums.ActivityTypes;
+import brivotor.sdk.models.Models.Enums.ApiListEnums;
+import brivotor.sdk.models.Models.Preferences;
+import brivotor.sdk.videoslider.JWPlayer.JwPlayerActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private CoreHomeActivity home() throws Exception {
+        loadConfig();
+        return home(new Intent(context, CoreHomeActivity.class));
+    }
+
+    private static CoreHomeActivity home(Intent intent) throws Exception {
+        CoreHomeActivity home = Robolectric.buildActivity(CoreHomeActivity.class, intent).setup().get();
+        await(() -> findText(root(home), "Gündem 2") != null);
+        return home;
+    }
+
+    /**
+     * Runs a view's scroll animation, which Robolectric does not draw.
+     */
+    private static void settle(View view) {
+        for (int i = 0; i < 100; i++) {
+            view.computeScroll();
+            idle(16);
+        }
+    }
+
+    private static android.widget.TextView text(View root, String text) {
+        return findAll(root, android.widget.TextView.class).stream().filter(t -> t.getText().toString().equals(text)).findFirst().get();
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent intent = nextStarted();
+        while (intent != null && !intent.getComponent().getClassName().equals(screen.getName())) intent = nextStarted();
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        return intent;
+    }
+
+    @Test
+    public void launchingShowsTheHomePageAndBackTwiceExits() throws Exception {
+        TestSupport.server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(splash::isFinishing);
+        CoreHomeActivity home = home(started(CoreHomeActivity.class));
+        assertNotNull(findText(root(home), "SON DAKİKA"));
+        assertNotNull(findText(root(home), "Ayşe Kaya: Yazarlar 1"));
+        await(() -> home.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+
+        NestedScrollView scroll = home.findViewById(R.id.nested_homeFragment);
+        scroll.scrollTo(0, 500);
+        home.scrollToTop(null);
+        Thread.sleep(300);
+        settle(scroll);
+        assertEquals(0, scroll.getScrollY());
+        scroll.scrollTo(0, 500);
+        home.onNavigationItemReselected(((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).getMenu().getItem(0));
+        idle(100);
+        settle(scroll);
+        assertEquals(0, scroll.getScrollY());
+
+        home.onBackPressed();
+        assertEquals("Uygulamadan çıkmak için bir kez daha geri tuşuna basınız.", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void pullToRefreshBuildsTheHomePageAgain() throws Exception {
+        CoreHomeActivity home = home();
+        int asked = TestSupport.server().requests().size();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
+        await(swipe::isEnabled);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> TestSupport.server().requests().subList(asked, TestSupport.server().requests().size()).contains("/v1/list/news/12"));
+        await(() -> findText(root(home), "Gündem 2") != null);
+    }
+
+    @Test
+    public void bottomTabsRebuildThePageInPlaceOrOpenTheirScreens() throws Exception {
+        CoreHomeActivity home = home();
+        BottomNavigationView bar = home.findViewById(R.id.bottom_nav_view);
+        assertEquals(5, bar.getMenu().size());
+        assertEquals("Video", bar.getMenu().getItem(1).getTitle().toString());
+        assertEquals(0xFF0D1B2A, ((ColorDrawable) bar.getBackground()).getColor());
+
+        bar.setSelectedItemId(R.id.navigation_video_gallery);
+        assertEquals(ActivityTypes.CATEGORY_VIDEO, home.activityType);
+        await(() -> findText(root(home), "Video 1") != null);
+        bar.setSelectedItemId(R.id.navigation_notify);
+        assertEquals(ActivityTypes.CATEGORY_NOTIFICATION, home.activityType);
+        bar.setSelectedItemId(R.id.navigation_mylist);
+        assertEquals(ActivityTypes.CATEGORY_MYLIST, home.activityType);
+        bar.setSelectedItemId(R.id.navigation_live);
+        assertTrue(started(JwPlayerActivity.class).getBooleanExtra("isLive", false));
+
+        Preferences.save(context, ApiListEnums.BOTTOM_BAR_MENU_JSON.getType(), "[{\"type\":1,\"displayName\":\"Yazarlar\",\"isActive\":true,\"icon\":\"nav_authors\"},"
+                + "{\"type\":3,\"displayName\":\"Galeri\",\"isActive\":true,\"icon\":\"nav_gallery\"},{\"type\":4,\"displayName\":\"Keşfet\",\"isActive\":true,\"icon\":\"nav_discover\"},"
+                + "{\"type\":8,\"displayName\":\"Yayın Akışı\",\"isActive\":true,\"icon\":\"nav_streaming\"}]");
+        CoreHomeActivity other = home(new Intent(context, CoreHomeActivity.class));
+        BottomNavigationView otherBar = other.findViewById(R.id.bottom_nav_view);
+        otherBar.setSelectedItemId(R.id.navigation_photo_gallery);
+        assertEquals(ActivityTypes.CATEGORY_GALLERY, other.activityType);
+        otherBar.setSelectedItemId(R.id.navigation_authors);
+        assertEquals(ActivityTypes.CATEGORY_COLUMNISTS, other.activityType);
+        otherBar.setSelectedItemId(R.id.navigation_discover);
+        assertEquals(ActivityTypes.CATEGORY_DISCOVER, other.activityType);
+        otherBar.setSelectedItemId(R.id.navigation_streaming);
+        assertEquals(ActivityTypes.CATEGORY_STREAMING.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
+    }
+
+    @Test
+    public void drawerListsTheMenuAndRoutesItsEntries() throws Exception {
+        CoreHomeActivity home = home();
+        ExpandableListView menu = home.findViewById(R.id.navLeftMenu);
+        assertEquals(12, menu.getExpandableListAdapter().getGroupCount());
+        assertTrue(menu.isGroupExpanded(1));
+        menu.expandGroup(2);
+        assertFalse(menu.isGroupExpanded(1));
+        menu.collapseGroup(2);
+
+        menu.performItemClick(null, 3, 3);
+        Intent video = started(CoreNewActivity.class);
+        assertEquals(ActivityTypes.CATEGORY_VIDEO.getText(), video.getStringExtra("activityType"));
+        assertEquals("20", video.getStringExtra("categoryID"));
+        menu.performItemClick(null, 7, 7);
+        assertEquals("Podcast", started(PodcastMainActivity.class).getComponent().getShortClassName().replaceAll(".*\\.", "").substring(0, 7));
+        menu.performItemClick(null, 9, 9);
+        started(SettingsActivity.class);
+        menu.performItemClick(null, 10, 10);
+        assertEquals(ActivityTypes.CATEGORY_KUNYE.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
+
+        EditText search = home.findViewById(R.id.edtSearchNavBar);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(context.getString(R.string.arama_kelimesi_girin), ShadowToast.getTextOfLatestToast());
+        search.setText("a");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(context.getString(R.string.arama_kelimesi_tek_karakter), ShadowToast.getTextOfLatestToast());
+        search.setText("liman");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = started(CoreNewActivity.class);
+        assertEquals(ActivityTypes.CATEGORY_SEARCH.getText(), results.getStringExtra("activityType"));
+        assertEquals("liman", results.getStringExtra("searchText"));
+    }
+
+    @Test
+    public void toolbarItemsOpenTheDrawerTheSearchAndTheSettings() throws Exception {
+        loadConfig();
+        Preferences.save(context, ApiListEnums.TOOLBAR_MENU_JSON.getType(), "[{\"isActive\":true,\"imgUrl\":\"http://localhost:8089/img/48x48/ffffff.png\",\"externalUrl\":\"page://menu\"},"
+                + "{\"isActive\":true,\"imgUrl\":\"http://localhost:8089/img/48x48/90caf9.png\",\"externalUrl\":\"page://search\"},"
+                + "{\"isActive\":true,\"imgUrl\":\"http://localhost:8089/img/48x48/f4a261.png\",\"externalUrl\":\"page://settings\"}]");
+        CoreHomeActivity home = home(new Intent(context, CoreHomeActivity.class));
+        android.view.ViewGroup items = home.findViewById(R.id.llRightItems);
+        await(() -> items.getChildCount() == 3 && items.getChildAt(2).getVisibility() == View.VISIBLE);
+        assertNotNull(((android.widget.ImageView) home.findViewById(R.id.imgMainLogo)).getDrawable());
+        items.getChildAt(0).performClick();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        items.getChildAt(1).performClick();
+        assertEquals(ActivityTypes.CATEGORY_SEARCH.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
+        items.getChildAt(2).performClick();
+        started(SettingsActivity.class);
+    }
+
+    @Test
+    public void customPageLoadsItsConfigurationAndBackRestoresTheMain() throws Exception {
+        CoreHomeActivity home = home();
+        ExpandableListView menu = home.findViewById(R.id.navLeftMenu);
+        menu.collapseGroup(1);
+        menu.performItemClick(null, 8, 8);
+        Intent custom = started(CoreCustomActivity.class);
+        CoreCustomActivity page = Robolectric.buildActivity(CoreCustomActivity.class, custom).setup().get();
+        await(() -> findText(root(page), "Spor Özel") != null);
+        assertNull(findText(root(page), "SON DAKİKA"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        Robolectric.buildActivity(CoreHomeActivity.class).setup().pause().resume();
+        assertEquals("", Preferences.getString(context, ApiListEnums.CUSTOM_HOME_SCREEN_COMPONENT_JSON.getType(), ""));
+        assertTrue(Preferences.getString(context, ApiListEnums.HOME_SCREEN_COMPONENT_JSON.getType(), "").contains("COM_SLIDER"));
+    }
+
+    @Test
+    public void socialBarOpensTheConfiguredAddresses() throws Exception {
+        CoreHomeActivity home = home();
+        SocialBar bar = home.findViewById(R.id.social_bar);
+        text(bar, "Twitter").performClick();
+        assertTrue(nextStarted().getData().toString().contains("twitter/atv"));
+        text(bar, "Instagram").performClick();
+        assertTrue(nextStarted().getData().toString().contains("instagram"));
+        text(bar, "YouTube").performClick();
+        assertTrue(nextStarted().getData().toString().contains("youtube"));
+        text(bar, "Facebook").performClick();
+        assertTrue(nextStarted().getData().toString().contains("atvpage"));
+    }
+
+    @Test
+    public void consentDialogAndRatePromptShowOnHome() throws Exception {
+        CoreHomeActivity home = home();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.stream().anyMatch(d -> d instanceof brivotor.general.turkuvazgeneralwidgets.GdprDialog.GdprDialog));
+        // the rate prompt asks from the third launch on
+        home(new Intent(context, CoreHomeActivity.class));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog));
+        home(new Intent(context, CoreHomeActivity.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog));
+    }
+
+    @Test
+    public void pushesOpenTheirItems() throws Exception {
+        CoreHomeActivity home = home();
+        PushModel push = new com.google.gson.Gson().fromJson("{\"title\":\"Son dakika\",\"message\":\"Haber\",\"pid\":7,\"typestr\":\"news\",\"refid\":\"10-2\"}", PushModel.class);
+        EventBus.getDefault().post(new PushDialogEvent(push));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        findText(dialog.getWindow().getDecorView(), "Aç").performClick();
+        Intent detail = started(DetailActivity.class);
+        assertEquals("10-2", detail.getStringExtra(DetailActivity.ID));
+        assertEquals(7, Preferences.getInt(context, "openedPushId", 0));
+
+        Intent withPush = new Intent(context, CoreHomeActivity.class).putExtra("pushData",
+                new com.google.gson.Gson().fromJson("{\"typestr\":\"browser\",\"u\":\"http://localhost:8089/v1/page/ozel\"}", PushModel.class));
+        Robolectric.buildActivity(CoreHomeActivity.class, withPush).setup();
+        idle(2500);
+        assertEquals("http://localhost:8089/v1/page/ozel", started(BrowserActivity.class).getStringExtra(BrowserActivity.URL));
+
+        Robolectric.buildActivity(CoreHomeActivity.class, new Intent(context, CoreHomeActivity.class).putExtra("id", "30-1").putExtra("type", "gallery")).setup();
+        idle(2500);
+        assertTrue(started(DetailActivity.class).getBooleanExtra(DetailActivity.GALLERY, false));
+
+        Robolectric.buildActivity(CoreHomeActivity.class, new Intent(context, CoreHomeActivity.class).putExtra("deepLink", "app://open?x=1&id=10-3&type=news")).setup();
+        idle(2500);
+        assertEquals("10-3", started(DetailActivity.class).getStringExtra(DetailActivity.ID));
+    }
+
+    @Test
+    public void podcastScreenListsTheEpisodesAndPlaysOne() throws Exception {
+        TestSupport.server();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        PodcastMainActivity podcast = Robolectric.buildActivity(PodcastMainActivity.class,
+                new Intent(context, PodcastMainActivity.class).putExtra(brivotor.general.apps.podcast.util.Constants.PC_TITLE, "Podcast Dinle")).setup().get();
+        assertEquals("Podcast Dinle", podcast.getTitle().toString());
+        android.widget.ListView list = findAll(root(podcast), android.widget.ListView.class).get(0);
+        await(() -> list.getAdapter().getCount() == 5);
+        list.performItemClick(null, 1, 1);
+        idle(100);
+        assertTrue(GlobalMethods.audioPlayer.isPlaying());
+        GlobalMethods.stopAudio(context);
+        assertNull(GlobalMethods.audioPlayer);
+    }
+}
