@@ -109,6 +109,7 @@ public class ApiServer {
      * run one after another around the current time.
      */
     private void buildArticles() {
+        List<JsonObject> episodes = new ArrayList<>();
         for (JsonElement c : data.getAsJsonArray("categories")) {
             JsonObject cat = c.getAsJsonObject();
             String cid = cat.get("id").getAsString(), kind = cat.get("kind").getAsString(), name = cat.get("name").getAsString();
@@ -162,7 +163,23 @@ public class ApiServer {
                         a.addProperty("CategoryId", cid + n);
                         a.addProperty("External", "series://" + cid + n);
                         a.addProperty("BroadcastType", "dizi");
-                        a.addProperty("BroadcastSummary", "<p>" + title + " " + cat.get("body").getAsString() + "</p>");
+                        a.addProperty("BroadcastSummary", "<p>" + title + " " + cat.get("body").getAsString().replace(". ", ".</p><p>") + "</p>");
+                        // its episodes: videos of the series' own category
+                        for (int e = 1; e <= 4; e++) {
+                            JsonObject episode = a.deepCopy();
+                            String episodeId = cid + n + "-" + e;
+                            episode.addProperty("Id", episodeId);
+                            episode.addProperty("ArticleId", episodeId);
+                            episode.addProperty("Title", title + " " + e + ". Bölüm");
+                            episode.addProperty("TitleShort", title + " " + e + ". Bölüm");
+                            episode.addProperty("Kind", "video");
+                            episode.addProperty("External", "video://" + episodeId);
+                            episode.addProperty("VideoUrl", base + "media/" + episodeId + ".mp4");
+                            episode.addProperty("VideoDuration", "2400");
+                            episode.addProperty("VideoTypeId", 10);
+                            episode.addProperty("Episode", e);
+                            episodes.add(episode);
+                        }
                         break;
                     case "programme":
                         long start = (n - 2) * 60L - 30;
@@ -186,6 +203,7 @@ public class ApiServer {
                 articles.add(a);
             }
         }
+        articles.addAll(episodes);
         // The series page's header data: every series by its category id.
         JsonObject allCategories = new JsonObject();
         for (JsonObject a : filter("series", null, null, null)) allCategories.add(a.get("CategoryId").getAsString(), a);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import brivotor.sdk.global.GlobalMethods.GlobalMethods;
 import brivotor.sdk.models.Models.ConfigBase.SettingsMenu;
 
 /**
@@ -28,7 +29,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Holder
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView row = new TextView(context);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.setPadding(40, 36, 40, 36);
+        int padding = GlobalMethods.dpToPx(context, 10);
+        row.setPadding(padding * 2, padding, padding * 2, padding);
         row.setTextSize(16);
         return new Holder(row);
     }

@@ -1,0 +1,197 @@
+package brivotor.general.turkuvazgeneralactivitys;
+
+import static brivotor.TestSupport.await;
+import static brivotor.TestSupport.findAll;
+import static brivotor.TestSupport.findText;
+import static brivotor.TestSupport.idle;
+import static brivotor.TestSupport.loadConfig;
+import static brivotor.TestSupport.nextStarted;
+import static brivotor.TestSupport.page;
+import static brivotor.TestSupport.root;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.longtailvideo.jwplayer.JWPlayerView;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import brivotor.TestSupport;
+import brivotor.general.apps.global_activities.BrowserActivity;
+import brivotor.general.apps.global_activities.CustomTvSeries2Activity;
+import brivotor.general.apps.global_activities.DetailActivity;
+import brivotor.general.turkuvazgeneralactivitys.Settings.SettingsActivity;
+import brivotor.general.turkuvazgeneralwidgets.GdprDialog.GdprDialog;
+import brivotor.sdk.global.Cache.LikeItem;
+import brivotor.sdk.global.GlobalMethods.GlobalMethods;
+import brivotor.sdk.models.Models.Enums.ActivityTypes;
+import brivotor.sdk.models.Models.Enums.ApiListEnums;
+import brivotor.sdk.models.Models.Enums.SettingsTypes;
+import brivotor.sdk.models.Models.Preferences;
+import brivotor.sdk.videoslider.JWPlayer.JwPlayerActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        loadConfig();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private SettingsActivity settings() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void settingsListsItsMenuAndRoutesEachRow() throws Exception {
+        shadowOf((android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Operatör");
+        SettingsActivity settings = settings();
+        RecyclerView menu = settings.findViewById(R.id.rec_settings);
+        assertEquals(6, menu.getAdapter().getItemCount());
+        assertNotNull(findText(root(settings), "Bize Ulaşın"));
+
+        ((SeekBar) settings.findViewById(R.id.sb_settingsFontSizeChanger)).setProgress(6);
+        assertEquals(20, Preferences.getInt(context, SettingsTypes.NEWS_WEBVIEW_FONT_SIZE.getType(), 0));
+        assertEquals(25, Preferences.getInt(context, SettingsTypes.NEWS_SPOT_FONT_SIZE.getType(), 0));
+        assertEquals(30, Preferences.getInt(context, SettingsTypes.NEWS_TITLE_FONT_SIZE.getType(), 0));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent(context, DetailActivity.class)
+                .putExtra(DetailActivity.API, "v1/detail/news").putExtra(DetailActivity.ID, "10-1")).setup().get();
+        await(() -> findText(root(detail), "Gündem 1") != null);
+        assertEquals(30f, findText(root(detail), "Gündem 1").getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.5);
+
+        tap(menu, 0);
+        assertEquals(ActivityTypes.CATEGORY_NOTIFICATION.getText(), nextStarted().getStringExtra("activityType"));
+        tap(menu, 2);
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted().getAction());
+        tap(menu, 4);
+        assertEquals("http://localhost:8089/v1/page/kunye", nextStarted().getStringExtra(BrowserActivity.URL));
+        tap(menu, 5);
+        String contact = nextStarted().getStringExtra(BrowserActivity.URL);
+        assertTrue(contact, contact.startsWith("http://localhost:8089/v1/page/iletisim?pid=2") && contact.contains("&ref=atv") && contact.contains("&version=v1.0"));
+        tap(menu, 3);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GdprDialog && d.isShowing()));
+        Preferences.save(context, ApiListEnums.KVKK_IS_ACTIVE.getType(), false);
+        tap(menu, 3);
+        assertEquals(context.getString(R.string.ayarlar_kullanilmiyor), ShadowToast.getTextOfLatestToast());
+        tap(menu, 1);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.frameNotifySettings).getVisibility());
+    }
+
+    @Test
+    public void seriesNotificationChoicesAreSavedThroughTheApi() throws Exception {
+        SettingsActivity settings = settings();
+        tap(settings.findViewById(R.id.rec_settings), 1);
+        View list = settings.findViewById(R.id.frameNotifyList);
+        await(() -> findAll(list, SwitchButton.class).size() == 4);
+        findAll(list, SwitchButton.class).get(1).toggle();
+        findAll(list, SwitchButton.class).get(3).toggle();
+        idle(1000);
+        settings.findViewById(R.id.btn_backSettings).performClick();
+        await(() -> "Ayarlar Başarıyla Kaydedildi".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestSupport.server().notifySettings().get("502").getAsBoolean());
+        assertFalse(TestSupport.server().notifySettings().get("504").getAsBoolean());
+        assertTrue(TestSupport.server().notifySettings().get("501").getAsBoolean());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.frameSettings).getVisibility());
+    }
+
+    private static JWPlayerView playerView(android.app.Activity activity) {
+        return findAll(root(activity), JWPlayerView.class).get(0);
+    }
+
+    @Test
+    public void playerResumesRunsThePreRollAndKeepsThePosition() throws Exception {
+        LikeItem watched = new LikeItem();
+        watched.setId("20-2");
+        watched.setPosition(120);
+        watched.setDuration(600);
+        GlobalMethods.getViewedVideo(context).add(watched);
+        Intent intent = new Intent(context, JwPlayerActivity.class).putExtra("videoUrlAddress", "http://localhost:8089/media/20-2.mp4").putExtra("videoID", "20-2");
+        ActivityController<JwPlayerActivity> controller = Robolectric.buildActivity(JwPlayerActivity.class, intent).setup();
+        JWPlayerView player = playerView(controller.get());
+        idle(100);
+        assertTrue(player.isPlayingAd());
+        idle(JWPlayerView.AD_SECONDS * 1000 + 100);
+        assertTrue(player.isPlaying());
+        assertEquals(120, player.getPosition(), 1);
+        idle(30000);
+        controller.get().findViewById(brivotor.general.turkuvazgeneralwidgets.R.id.imvBtnExitPlayer).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(150, GlobalMethods.getViewedVideo(context).getPosition("20-2"), 2);
+
+        JwPlayerActivity empty = Robolectric.buildActivity(JwPlayerActivity.class).setup().get();
+        assertEquals("Video İçeriğine Ulaşılamadı", ShadowToast.getTextOfLatestToast());
+        assertTrue(findAll(root(empty), JWPlayerView.class).isEmpty());
+
+        JwPlayerActivity live = Robolectric.buildActivity(JwPlayerActivity.class, new Intent(context, JwPlayerActivity.class)
+                .putExtra("videoUrlAddress", "https://live.ercdn.net/atv.m3u8").putExtra("isLive", true)).setup().get();
+        await(() -> !findAll(root(live), JWPlayerView.class).isEmpty() && playerView(live).getConfig() != null);
+        assertTrue(playerView(live).getConfig().getPlaylist().get(0).getFile().startsWith("https://live.ercdn.net/atv.m3u8?token="));
+    }
+
+    @Test
+    public void inlinePlayerFollowsThePage() throws Exception {
+        ActivityController<CoreNewActivity> controller = Robolectric.buildActivity(CoreNewActivity.class,
+                new Intent(context, CoreNewActivity.class).putExtra("activityType", ActivityTypes.CATEGORY_LIVE_STREAM.getText())).setup();
+        await(() -> !findAll(root(controller.get()), JWPlayerView.class).isEmpty() && playerView(controller.get()).getConfig() != null);
+        JWPlayerView player = playerView(controller.get());
+        idle(JWPlayerView.AD_SECONDS * 1000 + 500);
+        assertTrue(player.isPlaying());
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.resume();
+        controller.stop();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void seriesPageShowsItsHeaderTogglesAndTabs() throws Exception {
+        GlobalMethods.getCached(context).add(new com.google.gson.Gson().fromJson("{\"id\":\"502\"}", LikeItem.class));
+        CustomTvSeries2Activity series = Robolectric.buildActivity(CustomTvSeries2Activity.class, new Intent(context, CustomTvSeries2Activity.class)
+                .putExtra("categoryID", "502").putExtra("nameForUrl", "diziler")).setup().get();
+        assertNotNull(findText(root(series), "Dağlar Arasında"));
+        View more = series.findViewById(brivotor.general.apps.R.id.tvDahaFazlaGoster);
+        await(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        assertEquals(context.getString(brivotor.general.apps.R.string.daha_az_goster), ((android.widget.TextView) more).getText().toString());
+        View cast = series.findViewById(brivotor.general.apps.R.id.btnOyuncular);
+        cast.performClick();
+        assertEquals("acik", cast.getTag());
+        assertEquals(View.VISIBLE, series.findViewById(brivotor.general.apps.R.id.frameLayoutOyuncular).getVisibility());
+        await(() -> series.findViewById(brivotor.general.apps.R.id.imgBtnIsLiked).getVisibility() == View.VISIBLE);
+        await(() -> findText(root(series), "Bölümler") != null && findText(root(series), "Dağlar Arasında 2. Bölüm") != null);
+
+        CustomTvSeries2Activity none = Robolectric.buildActivity(CustomTvSeries2Activity.class, new Intent(context, CustomTvSeries2Activity.class).putExtra("x", 1)).setup().get();
+        assertTrue(none.isFinishing());
+    }
+}
