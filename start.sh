@@ -1,0 +1,6 @@
+#!/usr/bin/env bash
+# Runs the app in Robolectric with the API stand-in: launches it, lets the home page load, prints
+# the text on the screen and writes a PNG of it (default: start.png in this folder).
+set -euo pipefail
+cd "$(dirname "$0")"
+bash test.sh -q -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "-Dstart.png=$PWD/${1:-start.png}"
