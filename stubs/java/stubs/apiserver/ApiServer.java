@@ -86,7 +86,9 @@ public class ApiServer {
      * The paths and queries asked so far, oldest first.
      */
     public List<String> requests() {
-        return requests;
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     public static void main(String[] args) throws IOException {

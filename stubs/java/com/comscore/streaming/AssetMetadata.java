@@ -11,10 +11,6 @@ import java.util.Map;
 public class AssetMetadata {
     final Map<String, Object> labels = new LinkedHashMap<>();
 
-    public Map<String, Object> getLabels() {
-        return labels;
-    }
-
     @Override
     public String toString() {
         return labels.toString();

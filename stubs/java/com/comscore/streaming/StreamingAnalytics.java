@@ -37,10 +37,6 @@ public class StreamingAnalytics {
         this.metadata = metadata;
     }
 
-    public String getState() {
-        return state;
-    }
-
     private void event(String event) {
         state = event;
         Log.i(TAG, playerName + " " + playerVersion + " " + implementationId + "/" + projectId + " " + event + " " + metadata);

@@ -78,18 +78,6 @@ public class JWPlayerView extends FrameLayout {
         addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public PlayerConfig getConfig() {
-        return config;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public boolean isPlayingAd() {
-        return adSecond >= 0;
-    }
-
     public void addOnPauseListener(Listener<Event> l) { pause.add(l); }
     public void addOnPlayListener(Listener<Event> l) { play.add(l); }
     public void addOnErrorListener(Listener<Event> l) { error.add(l); }

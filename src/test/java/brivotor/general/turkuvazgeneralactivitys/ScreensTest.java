@@ -55,10 +55,17 @@ import brivotor.sdk.videoslider.JWPlayer.JwPlayerActivity;
 public class ScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         loadConfig();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    private boolean playing() {
+        return players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED;
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -139,13 +146,16 @@ public class ScreensTest {
         Intent intent = new Intent(context, JwPlayerActivity.class).putExtra("videoUrlAddress", "http://localhost:8089/media/20-2.mp4").putExtra("videoID", "20-2");
         ActivityController<JwPlayerActivity> controller = Robolectric.buildActivity(JwPlayerActivity.class, intent).setup();
         JWPlayerView player = playerView(controller.get());
+        View exit = controller.get().findViewById(brivotor.general.turkuvazgeneralwidgets.R.id.imvBtnExitPlayer);
         idle(100);
-        assertTrue(player.isPlayingAd());
+        assertFalse(playing());
+        assertEquals(View.GONE, exit.getVisibility());
         idle(JWPlayerView.AD_SECONDS * 1000 + 100);
-        assertTrue(player.isPlaying());
+        assertTrue(playing());
+        assertEquals(View.VISIBLE, exit.getVisibility());
         assertEquals(120, player.getPosition(), 1);
         idle(30000);
-        controller.get().findViewById(brivotor.general.turkuvazgeneralwidgets.R.id.imvBtnExitPlayer).performClick();
+        exit.performClick();
         assertTrue(controller.get().isFinishing());
         assertEquals(150, GlobalMethods.getViewedVideo(context).getPosition("20-2"), 2);
 
@@ -155,23 +165,24 @@ public class ScreensTest {
 
         JwPlayerActivity live = Robolectric.buildActivity(JwPlayerActivity.class, new Intent(context, JwPlayerActivity.class)
                 .putExtra("videoUrlAddress", "https://live.ercdn.net/atv.m3u8").putExtra("isLive", true)).setup().get();
-        await(() -> !findAll(root(live), JWPlayerView.class).isEmpty() && playerView(live).getConfig() != null);
-        assertTrue(playerView(live).getConfig().getPlaylist().get(0).getFile().startsWith("https://live.ercdn.net/atv.m3u8?token="));
+        java.util.concurrent.atomic.AtomicReference<String> signed = new java.util.concurrent.atomic.AtomicReference<>();
+        new brivotor.sdk.global.VideoToken().getVideoToken("https://live.ercdn.net/atv.m3u8", context).setVideoComplated(signed::set);
+        await(() -> signed.get() != null && players.size() == 2 && players.get(1).getDataSource() != null);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(signed.get()), players.get(1).getDataSource());
     }
 
     @Test
     public void inlinePlayerFollowsThePage() throws Exception {
         ActivityController<CoreNewActivity> controller = Robolectric.buildActivity(CoreNewActivity.class,
                 new Intent(context, CoreNewActivity.class).putExtra("activityType", ActivityTypes.CATEGORY_LIVE_STREAM.getText())).setup();
-        await(() -> !findAll(root(controller.get()), JWPlayerView.class).isEmpty() && playerView(controller.get()).getConfig() != null);
-        JWPlayerView player = playerView(controller.get());
+        await(() -> !players.isEmpty());
         idle(JWPlayerView.AD_SECONDS * 1000 + 500);
-        assertTrue(player.isPlaying());
+        assertTrue(playing());
         controller.pause();
-        assertFalse(player.isPlaying());
+        assertFalse(playing());
         controller.resume();
         controller.stop();
-        assertFalse(player.isPlaying());
+        assertFalse(playing());
     }
 
     @Test

@@ -157,9 +157,8 @@ public class ComponentsTest {
         ViewGroup days = (ViewGroup) top.getChildAt(0);
         assertEquals(7, days.getChildCount());
         assertNotNull(shown(page, "Gece Sineması"));
-        List<String> requests = TestSupport.server().requests();
         days.getChildAt(2).performClick();
-        await(() -> requests.stream().anyMatch(r -> r.startsWith("/v1/list/programme") && r.contains("day=2")));
+        await(() -> TestSupport.server().requests().stream().anyMatch(r -> r.startsWith("/v1/list/programme") && r.contains("day=2")));
     }
 
     @Test

@@ -27,10 +27,6 @@ public class ParamTabs {
         this.catType = catType;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }

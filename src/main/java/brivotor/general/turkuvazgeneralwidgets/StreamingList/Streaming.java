@@ -73,10 +73,6 @@ public class Streaming extends ArticleListView {
         load(1, "", Collections.singletonMap("day", String.valueOf(d)));
     }
 
-    public int getDay() {
-        return day;
-    }
-
     @Override
     protected void onRowClick(int position) {
     }

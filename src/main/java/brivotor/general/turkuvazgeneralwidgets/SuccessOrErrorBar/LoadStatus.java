@@ -73,8 +73,4 @@ public class LoadStatus extends LinearLayout {
         message.setVisibility(VISIBLE);
         tryAgain.setVisibility(VISIBLE);
     }
-
-    public String getMessage() {
-        return message.getText().toString();
-    }
 }

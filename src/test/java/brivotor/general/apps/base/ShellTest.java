@@ -128,7 +128,7 @@ public class ShellTest {
         java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        await(() -> TestSupport.server().requests().subList(asked, TestSupport.server().requests().size()).contains("/v1/list/news/12"));
+        await(() -> TestSupport.server().requests().lastIndexOf("/v1/list/news/12") >= asked);
         await(() -> findText(root(home), "Gündem 2") != null);
     }
 

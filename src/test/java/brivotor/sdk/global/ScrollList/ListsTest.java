@@ -104,14 +104,13 @@ public class ListsTest {
 
     @Test
     public void anErrorShowsLoadStatusAndTryAgainLoadsAgain() throws Exception {
-        CoreNewActivity page = news(list("v1/list/nothing", "1"));
+        CoreNewActivity page = news(list("v1/nothing", "1"));
         LoadStatus status = page.findViewById(R.id.load_status);
-        await(() -> status.getVisibility() == View.VISIBLE && !status.getMessage().isEmpty());
-        java.util.List<String> requests = TestSupport.server().requests();
-        int asked = requests.size();
+        await(() -> status.getVisibility() == View.VISIBLE && findText(status, page.getString(brivotor.general.turkuvazgeneralwidgets.R.string.baglanti_hatasi)) != null);
+        int asked = TestSupport.server().requests().size();
         findAll(status, Button.class).get(0).performClick();
         idle(1000);
-        await(() -> requests.size() > asked);
-        assertTrue(requests.get(asked).startsWith("/v1/list/nothing"));
+        await(() -> TestSupport.server().requests().size() > asked);
+        assertTrue(TestSupport.server().requests().get(asked).startsWith("/v1/nothing"));
     }
 }

@@ -28,10 +28,6 @@ public class AdBreak {
         return offset;
     }
 
-    public AdType getAdType() {
-        return adType;
-    }
-
     public void setAdType(AdType adType) {
         this.adType = adType;
     }

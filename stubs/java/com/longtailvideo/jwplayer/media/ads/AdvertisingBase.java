@@ -20,8 +20,4 @@ public class AdvertisingBase {
     public void setSkipMessage(String skipMessage) {
         this.skipMessage = skipMessage;
     }
-
-    public String getSkipMessage() {
-        return skipMessage;
-    }
 }

@@ -34,31 +34,11 @@ public class ShowGalleryModel implements Serializable {
         this.iconRes = iconRes;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
     public String getGalleryApi() {
         return galleryApi;
     }
 
     public String getId() {
         return id;
-    }
-
-    public ArrayList<String> getIds() {
-        return ids;
-    }
-
-    public String getVideoApi() {
-        return videoApi;
-    }
-
-    public int getIconRes() {
-        return iconRes;
     }
 }
