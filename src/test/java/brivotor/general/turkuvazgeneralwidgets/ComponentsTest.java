@@ -85,8 +85,8 @@ public class ComponentsTest {
         row(page, "Mehmet Demir: Yazarlar 2").performClick();
         Intent detail = started(DetailActivity.class);
         assertEquals(1, detail.getIntExtra(DetailActivity.POSITION, -1));
-        assertEquals(2, findAll(root(page), brivotor.general.turkuvazgeneralwidgets.ColumnistSliderSingle.SingleColumnistSlider.class).size()
-                + findAll(root(page), brivotor.general.turkuvazgeneralwidgets.ColumnistSlider.ColumnistSlider.class).size());
+        assertEquals(2, findAll(root(page), brivotor.general.turkuvazgeneralwidgets.ColumnistSlider.ColumnistSlider.class).size());
+        assertEquals(1, findAll(root(page), brivotor.general.turkuvazgeneralwidgets.ColumnistSliderSingle.SingleColumnistSlider.class).size());
     }
 
     @Test

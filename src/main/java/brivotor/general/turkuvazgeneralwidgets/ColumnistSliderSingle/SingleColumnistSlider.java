@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 
-import brivotor.general.turkuvazgeneralwidgets.ArticleListView;
-import brivotor.sdk.models.Models.Enums.ClickViewType;
+import brivotor.general.turkuvazgeneralwidgets.ColumnistSlider.ColumnistSlider;
 import brivotor.sdk.models.Models.GlobalModels.Article;
 
 /**
- * Columnists' articles one a page, snapping page by page. The view value is kept for the page's
- * look; every value shows the author, the title and the spot.
+ * Columnists' articles one a page, snapping page by page, each with its spot. The view value is
+ * kept for the page's look; every value shows the author, the title and the spot.
  */
-public class SingleColumnistSlider extends ArticleListView {
+public class SingleColumnistSlider extends ColumnistSlider {
     private String view;
 
     public SingleColumnistSlider(Context context) {
@@ -27,6 +26,7 @@ public class SingleColumnistSlider extends ArticleListView {
         this.view = view;
     }
 
+    @Override
     public void init() {
         showList(1);
         new PagerSnapHelper().attachToRecyclerView(list);
@@ -38,14 +38,5 @@ public class SingleColumnistSlider extends ArticleListView {
         title.setText(article.getName() + ": " + article.getTitle());
         sub.setText(article.getSpot());
         Glide.with(getContext()).load(article.getPrimaryImage()).into(image);
-    }
-
-    @Override
-    protected void onRowClick(int position) {
-        if (onSelectedNewsListener != null) onSelectedNewsListener.onSelect(articles, position, ClickViewType.COLUMNIST_SLIDER);
-    }
-
-    @Override
-    protected void onLoaded(boolean hasNextPage) {
     }
 }

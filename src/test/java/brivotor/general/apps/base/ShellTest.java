@@ -171,6 +171,11 @@ public class ShellTest {
         ExpandableListView menu = home.findViewById(R.id.navLeftMenu);
         assertEquals(12, menu.getExpandableListAdapter().getGroupCount());
         assertTrue(menu.isGroupExpanded(1));
+        menu.performItemClick(null, 3, 3);
+        Intent sport = started(CoreNewActivity.class);
+        assertEquals(ActivityTypes.CATEGORY_NEWS.getText(), sport.getStringExtra("activityType"));
+        assertEquals(1, sport.getIntExtra("selectedCatPos", -1));
+        assertEquals("11", sport.getStringExtra("categoryID"));
         menu.expandGroup(2);
         assertFalse(menu.isGroupExpanded(1));
         menu.collapseGroup(2);
