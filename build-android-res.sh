@@ -14,7 +14,7 @@ mkdir -p $T/classes $T/aar-test-classes $T/aapt2/lib $T/unpacked $T/generated-so
 
 # Classes of one archive into a folder (MANIFEST.MF left out, kotlin_module kept).
 extract_jar() {
-  if unzip -Z1 "$1" | grep -qx 'META-INF/MANIFEST.MF' >/dev/null; then
+  if unzip -Z1 "$1" | grep -x 'META-INF/MANIFEST.MF' >/dev/null; then
     unzip -qo "$1" -d "$2" -x 'META-INF/MANIFEST.MF'
   else
     unzip -qo "$1" -d "$2"
