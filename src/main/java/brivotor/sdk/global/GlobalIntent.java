@@ -114,7 +114,7 @@ public class GlobalIntent {
      * Fetches the video by id from api, then plays it.
      */
     public static void openVideoWithID(Activity activity, String videoId, String api, String nameForUrl, String categoryId, boolean fullScreen) {
-        fetch(activity, api, videoId, a -> openVideoWithURL(activity, a, a.getTitle(), videoUrl(a), nameForUrl, a.getArticleId(), a.getId(), true));
+        fetch(activity, api, videoId, a -> openVideoWithURL(activity, a, a.getTitle(), videoUrl(a), nameForUrl, a.getArticleId(), a.getId(), fullScreen));
     }
 
     public static void openVideoDetailsWithID(Activity activity, String id, String adTag) {
