@@ -4,19 +4,23 @@
  * SurfaceView, plays the ad breaks of the advertising schedule as placeholder breaks of
  * AD_SECONDS (pre-rolls before the content, mid-rolls at their offset in seconds, post-rolls after
  * it) and reports play, pause, seek, time (every second), complete, buffer, error, fullscreen and
- * ad events to the listeners. Positions and durations are in seconds. Only the members the app
- * calls exist.
+ * ad events to the listeners, posted on the main thread in the order they happen. A tap on the
+ * view or its play/pause control toggles playing. Positions and durations are in seconds; a
+ * destroyed view still answers the last ones it had. Only the members the app calls exist.
  */
 package com.longtailvideo.jwplayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
 import com.longtailvideo.jwplayer.media.ads.AdBreak;
@@ -62,11 +66,12 @@ public class JWPlayerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AdBreak> pendingBreaks = new ArrayList<>();
     private final SurfaceView surface;
+    private final TextView control;
     private MediaPlayer mediaPlayer;
     private PlayerConfig config;
     private boolean prepared, wantPlay, playing, contentDone, fullscreen;
     private int adSecond = -1;
-    private double pendingSeek = -1;
+    private double pendingSeek = -1, lastPosition, lastDuration;
 
     public JWPlayerView(Context context) {
         this(context, null);
@@ -76,6 +81,23 @@ public class JWPlayerView extends FrameLayout {
         super(context, attrs);
         surface = new SurfaceView(context);
         addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        control = new TextView(context);
+        control.setTextColor(Color.WHITE);
+        control.setBackgroundColor(0xCC000000);
+        control.setPadding(24, 12, 24, 12);
+        control.setOnClickListener(v -> toggle());
+        addView(control, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        setOnClickListener(v -> toggle());
+        showControl();
+    }
+
+    private void toggle() {
+        if (wantPlay) pause();
+        else play();
+    }
+
+    private void showControl() {
+        control.setText(wantPlay ? "Duraklat" : "Oynat");
     }
 
     public void addOnPauseListener(Listener<Event> l) { pause.add(l); }
@@ -93,7 +115,11 @@ public class JWPlayerView extends FrameLayout {
     public void addOnFullscreenListener(Listener<Event> l) { fullscreenListeners.add(l); }
 
     private void fire(List<Listener<Event>> listeners, double position) {
-        for (Listener<Event> l : new ArrayList<>(listeners)) l.on(new Event(position, fullscreen));
+        Event event = new Event(position, fullscreen);
+        List<Listener<Event>> told = new ArrayList<>(listeners);
+        handler.post(() -> {
+            for (Listener<Event> l : told) l.on(event);
+        });
     }
 
     public void setup(PlayerConfig playerConfig) {
@@ -137,6 +163,7 @@ public class JWPlayerView extends FrameLayout {
      */
     public void play() {
         wantPlay = true;
+        showControl();
         if (adSecond >= 0 || playing) return;
         AdBreak pre = nextBreak("pre");
         if (pre != null) {
@@ -153,6 +180,7 @@ public class JWPlayerView extends FrameLayout {
 
     public void pause() {
         wantPlay = false;
+        showControl();
         if (!playing) return;
         mediaPlayer.pause();
         playing = false;
@@ -171,11 +199,11 @@ public class JWPlayerView extends FrameLayout {
     }
 
     public double getPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() / 1000.0 : 0;
+        return prepared ? mediaPlayer.getCurrentPosition() / 1000.0 : lastPosition;
     }
 
     public double getDuration() {
-        return prepared ? mediaPlayer.getDuration() / 1000.0 : 0;
+        return prepared ? mediaPlayer.getDuration() / 1000.0 : lastDuration;
     }
 
     public void setFullscreen(boolean fullscreen, boolean rotate) {
@@ -263,6 +291,8 @@ public class JWPlayerView extends FrameLayout {
 
     public void onDestroy() {
         handler.removeCallbacks(tick);
+        lastPosition = getPosition();
+        lastDuration = getDuration();
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
         prepared = false;

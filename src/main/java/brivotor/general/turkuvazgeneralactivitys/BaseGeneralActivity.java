@@ -56,9 +56,8 @@ public class BaseGeneralActivity extends CoreNewBaseActivity {
         // null check.
         if (actionBar != null) {
             Bundle extras = getIntent().getExtras();
-            // This has no default, so it is null when the extra is missing; subclasses null-check
-            // it before use.
-            toolbarTitle = extras.getString("toolbarTitle");
+            // An unset title is empty.
+            toolbarTitle = extras.getString("toolbarTitle", "");
             showToolbar = extras.getBoolean("showToolbar", true);
             String activityType = extras.getString("activityType", "");
             actionBar.setDisplayHomeAsUpEnabled(true);

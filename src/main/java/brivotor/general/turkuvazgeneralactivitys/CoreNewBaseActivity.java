@@ -1344,10 +1344,11 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
 
                             finalNewsScrollList.setMapIndex(i);
                             // The discover list is dropped when the cache is empty, so nothing is
-                            // added.
+                            // added; it still reports back as loaded.
                             if (cm.getWidget() != null && cm.getWidget().getType() != null && cm.getWidget().getType().equals(Constants.SIZEOZELSECTIKLERIMIZ)) {
                                 if (GlobalMethods.getDiscoverCache(this).getSize() <= 0) {
                                     view = null;
+                                    checkLoading();
                                 } else {
                                     finalNewsScrollList.init(params, nestedScrollView);
                                     frmGridNews.addView(finalNewsScrollList);
@@ -1703,6 +1704,8 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                 .setParentView(contentView)
                 .setStickyView(frmSticky)
                 .destroyAds(true);
+        if (frmMastedTopOfSlideMenu != null)
+            frmMastedTopOfSlideMenu.removeAllViews();
 
         if (onRefreshingListener != null)
             onRefreshingListener.onRefreshing(true);

@@ -21,7 +21,7 @@ public interface RestInterface {
     Observable<NewsListData> getNewsListData(@Url String apiPath);
 
     @GET
-    Observable<NewsListData> getNewsListData(@Url String apiPath, @QueryMap Map<String, String> queryMap);
+    Observable<NewsListData> getNewsListData(@Url String apiPath, @QueryMap(encoded = true) Map<String, String> queryMap);
 
     @GET
     Observable<NewsListData> getNewsListData(@Url String apiPath, @Query("p") Integer page);
@@ -42,7 +42,7 @@ public interface RestInterface {
     Observable<JsonObject> getJsonObject(@Url String apiPath);
 
     @GET
-    Observable<JsonObject> getJsonObject(@Url String apiPath, @QueryMap Map<String, String> queryMap);
+    Observable<JsonObject> getJsonObject(@Url String apiPath, @QueryMap(encoded = true) Map<String, String> queryMap);
 
     @GET
     Observable<JsonObject> getJsonObject(@Url String apiPath, @Query("p") Integer page);

@@ -135,10 +135,14 @@ public class GlobalIntentTest {
     @Test
     public void searchListsResultsAndTheArchiveListsTheAuthorsArticles() throws Exception {
         loadConfig();
-        Preferences.save(RuntimeEnvironment.getApplication(), "CATEGORY_SEARCH_COMPONENT_JSON", "[{\"active\":true,\"componentType\":\"COM_NEWS_LIST\",\"apiPath\":\"v1/search\",\"view\":\"3\",\"dataName\":\"GENERAL\",\"widget\":{\"aspectRatio\":1,\"aspectRatioForImage\":0.3},\"newsTitle\":{\"isActive\":true}}]");
-        GlobalIntent.openSearchActivity(RuntimeEnvironment.getApplication(), "liman", "", "", "", null);
+        GlobalIntent.openSearchActivity(RuntimeEnvironment.getApplication(), "Gündem 1", "", "", "", null);
         CoreNewActivity results = Robolectric.buildActivity(CoreNewActivity.class, nextStarted()).setup().get();
-        await(() -> findText(root(results), "Mavi Liman") != null);
+        await(() -> findText(root(results), "Gündem 1") != null);
+
+        GlobalIntent.openSearchActivity(RuntimeEnvironment.getApplication(), "Yok Böyle", "", "", "", null);
+        CoreNewActivity none = Robolectric.buildActivity(CoreNewActivity.class, nextStarted()).setup().get();
+        await(() -> none.findViewById(R.id.txtNotFound).isShown());
+        assertTrue(((TextView) none.findViewById(R.id.txtNotFound)).getText().toString().startsWith("\"Yok Böyle\""));
 
         GlobalIntent.openAuthorsArchive(results, "v1/list/columnist", "a2", "mehmet-demir", "", "", "");
         DetailActivity archive = detail(nextStarted());

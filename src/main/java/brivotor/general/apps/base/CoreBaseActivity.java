@@ -1286,7 +1286,9 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 Preferences.save(this, "isOpenCustomPage", false);
                 IconTypes.resetIcons();
             }
-            Preferences.removeCustomKeys(this);
+            // The custom page keeps its own keys until it is left.
+            if (!isCustomPage)
+                Preferences.removeCustomKeys(this);
             // The left menu is rebuilt on every resume, after removeCustomKeys, so it reflects the
             // latest stored menu JSON.
             setLeftMenu();

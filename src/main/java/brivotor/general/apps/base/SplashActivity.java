@@ -15,7 +15,8 @@ import brivotor.sdk.models.Models.Preferences;
 
 /**
  * The launcher: shows the intro image of the last stored configuration while the configuration
- * loads, then opens the home page, with the extras it was started with (push, deep link).
+ * loads, then opens the home page, with the extras it was started with (push) and the address of
+ * a link it was opened with as its deepLink.
  */
 public class SplashActivity extends AppCompatActivity {
     public static final String INTRO_KEY = "INTRO";
@@ -31,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         ConfigLoader.load(this, ConfigLoader.CONFIG_PATH, false, success -> {
             Intent home = new Intent(this, CoreHomeActivity.class);
             if (getIntent().getExtras() != null) home.putExtras(getIntent().getExtras());
+            if (getIntent().getData() != null) home.putExtra("deepLink", getIntent().getDataString());
             startActivity(home);
             finish();
         });

@@ -6,10 +6,13 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import brivotor.sdk.global.Analytics.BrivotorAnalytic;
 import brivotor.sdk.global.VideoEnabledWebChromeClient;
+import brivotor.sdk.models.Models.Enums.AnalyticsEvents;
+import brivotor.sdk.models.Models.Enums.AnalyticsParameters;
 
 /**
- * The in-app browser: the address in the "url" extra, in a web view.
+ * The in-app browser: the address in the "url" extra, in a web view. Its opening is a page view.
  */
 public class BrowserActivity extends AppCompatActivity {
     public static final String URL = "url";
@@ -27,6 +30,13 @@ public class BrowserActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(getIntent().getStringExtra(URL));
         }
         webView.loadUrl(getIntent().getStringExtra(URL));
+
+        new BrivotorAnalytic(this)
+                .setIsPageView(true)
+                .setLoggable(true)
+                .setEventName(AnalyticsEvents.BROWSER_PAGE.getEventName())
+                .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), getIntent().getStringExtra(URL))
+                .sendEvent();
     }
 
     @Override

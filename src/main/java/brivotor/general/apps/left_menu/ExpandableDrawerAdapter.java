@@ -30,7 +30,7 @@ public class ExpandableDrawerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return groups.size();
+        return groups == null ? 0 : groups.size();
     }
 
     @Override

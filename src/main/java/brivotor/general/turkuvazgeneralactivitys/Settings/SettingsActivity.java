@@ -359,6 +359,7 @@ public class SettingsActivity extends CoreNewBaseActivity {
         newSeriesList.setSwitchTumBildirim(switchTumBildirim);
         newSeriesList.init();
         newSeriesList.showNotifySettings(true);
+        frameNotifyList.removeAllViews();
         frameNotifyList.addView(newSeriesList);
     }
 

@@ -107,7 +107,7 @@ public class CategoryTabs extends RecyclerView {
             this.title = title;
             this.cid = cid;
             this.nameForUrl = nameForUrl;
-            this.apiUrl = apiUrl;
+            this.apiUrl = apiUrl != null ? apiUrl : "";
             this.queryPath = queryPath;
             this.broadcastType = broadcastType;
         }

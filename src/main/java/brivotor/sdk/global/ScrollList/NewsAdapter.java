@@ -136,8 +136,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     /**
      * Rebuilds the list in the order of the given articles, taking each entry from articlesOrj by
-     * equal start time. Articles with no match are dropped, and on duplicate start times the first
-     * match wins.
+     * equal start time. Articles with no match (another day's) are shown as given, and on
+     * duplicate start times the first match wins.
      */
     public void update(ArrayList<Article> articles, Context mContext) {
 
@@ -146,12 +146,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         ArrayList<Article> response = new ArrayList<>();
         for (int i = 0; i < articles.size(); ++i) {
+            Article article = articles.get(i);
             for (int j = 0; j < articlesOrj.size(); ++j) {
                 if (articles.get(i).getStartTime().equals(articlesOrj.get(j).getStartTime())) {
-                    response.add(articlesOrj.get(j));
+                    article = articlesOrj.get(j);
                     break;
                 }
             }
+            response.add(article);
         }
 
         // Scrolls to the top first, so the view stays there when no entry is live now or a time
