@@ -206,9 +206,10 @@ public class ApiServer {
             }
         }
         articles.addAll(episodes);
-        // The series page's header data: every series by its category id.
+        // The series page's header data: every series and programme by the id its link opens.
         JsonObject allCategories = new JsonObject();
         for (JsonObject a : filter("series", null, null, null)) allCategories.add(a.get("CategoryId").getAsString(), a);
+        for (JsonObject a : filter("programme", null, null, null)) allCategories.add(a.get("External").getAsString().replace("programme://", ""), a);
         config().add("ALL_CATEGORIES_JSON", allCategories);
     }
 
@@ -264,8 +265,9 @@ public class ApiServer {
             case "search":
                 return page(filter(q.getOrDefault("type", "all"), null, null, q.get("key")), page, path, q);
             case "mylist":
-                // ids: a JSON array of article ids (liked items), or of category ids (discover)
-                JsonArray ids = q.containsKey("ids") ? JsonParser.parseString(q.get("ids")).getAsJsonArray() : new JsonArray();
+                // ids: a JSON array of article ids (liked items), or of category ids (discover);
+                // none given or empty is an empty list
+                JsonArray ids = q.containsKey("ids") && !q.get("ids").isEmpty() ? JsonParser.parseString(q.get("ids")).getAsJsonArray() : new JsonArray();
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject a : articles) {
                     boolean byCategory = p.length > 2 && p[2].equals("categories");

@@ -130,6 +130,11 @@ public class ScreensTest {
         assertFalse(TestSupport.server().notifySettings().get("504").getAsBoolean());
         assertTrue(TestSupport.server().notifySettings().get("501").getAsBoolean());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.frameSettings).getVisibility());
+
+        // opened again on the same screen, the pane lists each series once
+        tap(settings.findViewById(R.id.rec_settings), 1);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) idle(10);
+        assertEquals(4, findAll(list, SwitchButton.class).size());
     }
 
     private static JWPlayerView playerView(android.app.Activity activity) {
@@ -143,7 +148,8 @@ public class ScreensTest {
         watched.setPosition(120);
         watched.setDuration(600);
         GlobalMethods.getViewedVideo(context).add(watched);
-        Intent intent = new Intent(context, JwPlayerActivity.class).putExtra("videoUrlAddress", "http://localhost:8089/media/20-2.mp4").putExtra("videoID", "20-2");
+        Intent intent = new Intent(context, JwPlayerActivity.class).putExtra("videoUrlAddress", "http://localhost:8089/media/20-2.mp4").putExtra("videoID", "20-2")
+                .putExtra("article", "{\"Id\":\"20-2\",\"VideoDuration\":\"600\",\"CreatedDateReal\":\"2026-12-01T10:00:00\"}");
         ActivityController<JwPlayerActivity> controller = Robolectric.buildActivity(JwPlayerActivity.class, intent).setup();
         JWPlayerView player = playerView(controller.get());
         View exit = controller.get().findViewById(brivotor.general.turkuvazgeneralwidgets.R.id.imvBtnExitPlayer);
@@ -154,8 +160,12 @@ public class ScreensTest {
         assertTrue(playing());
         assertEquals(View.VISIBLE, exit.getVisibility());
         assertEquals(120, player.getPosition(), 1);
+        // after the pre-roll the session carries the video's own metadata
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> session = org.robolectric.shadows.ShadowLog.getLogsForTag("StreamingAnalytics");
+        String play = session.stream().filter(l -> l.msg.contains(" play ")).reduce((a, b) -> b).get().msg;
+        assertTrue(play, play.contains(" play {mediaType=111, uniqueId=20-2"));
         idle(30000);
-        exit.performClick();
+        controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         assertEquals(150, GlobalMethods.getViewedVideo(context).getPosition("20-2"), 2);
 
@@ -172,17 +182,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void inlinePlayerFollowsThePage() throws Exception {
+    public void todayPagePlaysInlineAndOpensItsLinksAndProgrammes() throws Exception {
         ActivityController<CoreNewActivity> controller = Robolectric.buildActivity(CoreNewActivity.class,
-                new Intent(context, CoreNewActivity.class).putExtra("activityType", ActivityTypes.CATEGORY_LIVE_STREAM.getText())).setup();
+                new Intent(context, CoreNewActivity.class).putExtra("activityType", ActivityTypes.CATEGORY_TODAY.getText())).setup();
         await(() -> !players.isEmpty());
         idle(JWPlayerView.AD_SECONDS * 1000 + 500);
         assertTrue(playing());
         controller.pause();
         assertFalse(playing());
         controller.resume();
+        playerView(controller.get()).performClick();
+        assertTrue(playing());
         controller.stop();
         assertFalse(playing());
+
+        await(() -> findText(root(controller.get()), "Ana Haber") != null);
+        View row = findText(root(controller.get()), "Ana Haber");
+        while (row.getId() != brivotor.general.turkuvazgeneralwidgets.R.id.rlRoot) row = (View) row.getParent();
+        row.performClick();
+        Intent programme = nextStarted();
+        CustomTvSeries2Activity page = Robolectric.buildActivity(CustomTvSeries2Activity.class, programme).setup().get();
+        assertNotNull(findText(root(page), "Ana Haber"));
+        assertEquals(View.GONE, page.findViewById(brivotor.general.apps.R.id.btnOyuncular).getVisibility());
     }
 
     @Test

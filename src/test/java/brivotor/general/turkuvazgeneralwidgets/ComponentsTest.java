@@ -21,7 +21,9 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -150,15 +152,23 @@ public class ComponentsTest {
     }
 
     @Test
-    public void streamingPutsItsDaysOnTopAndFeedsTheScheduleList() throws Exception {
-        CoreNewActivity page = page(ActivityTypes.CATEGORY_STREAMING, "CATEGORY_STREAMING_COMPONENT_JSON", "[" + component("COM_STREAMING", "") + ","
-                + component("COM_GRID_LIST", ",\"apiPath\":\"v1/list/programme\",\"view\":\"3\",\"widget\":{\"aspectRatio\":1,\"aspectRatioForImage\":0.3,\"isCallbackGrid\":true},\"newsTitle\":{\"isActive\":true}") + "]");
+    public void streamingPutsItsDaysOnTopAndEachDayShowsItsProgrammes() throws Exception {
+        TestSupport.loadConfig();
+        brivotor.sdk.global.IntentParam param = new brivotor.sdk.global.IntentParam();
+        param.setContext(RuntimeEnvironment.getApplication());
+        param.setActivityType(ActivityTypes.CATEGORY_STREAMING.getText());
+        brivotor.sdk.global.GlobalIntent.openCoreNewActivity(param);
+        CoreNewActivity page = Robolectric.buildActivity(CoreNewActivity.class, nextStarted()).setup().get();
+        assertEquals("", page.getSupportActionBar().getTitle().toString());
         ViewGroup top = page.findViewById(brivotor.general.turkuvazgeneralactivitys.R.id.contentViewTop);
         ViewGroup days = (ViewGroup) top.getChildAt(0);
         assertEquals(7, days.getChildCount());
         assertNotNull(shown(page, "Gece Sineması"));
+        androidx.recyclerview.widget.RecyclerView list = findAll(root(page), brivotor.sdk.global.ScrollList.NewsScrollList.class).get(0);
         days.getChildAt(2).performClick();
-        await(() -> TestSupport.server().requests().stream().anyMatch(r -> r.startsWith("/v1/list/programme") && r.contains("day=2")));
+        String later = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        await(() -> list.getAdapter().getItemCount() == 6
+                && ((brivotor.sdk.global.ScrollList.NewsAdapter) list.getAdapter()).params.getArticles().stream().anyMatch(a -> a.getStartTime().startsWith(later)));
     }
 
     @Test

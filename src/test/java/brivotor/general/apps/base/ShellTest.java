@@ -130,6 +130,18 @@ public class ShellTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         await(() -> TestSupport.server().requests().lastIndexOf("/v1/list/news/12") >= asked);
         await(() -> findText(root(home), "Gündem 2") != null);
+        android.view.ViewGroup topAd = home.findViewById(R.id.frmMastedTopOfSlideMenu);
+        assertEquals(1, topAd.getChildCount());
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_authors);
+        assertEquals(0, topAd.getChildCount());
+    }
+
+    @Test
+    public void firstStartWithoutTheApiOpensAnEmptyHomeAndTheNextStartThePage() throws Exception {
+        CoreHomeActivity empty = Robolectric.buildActivity(CoreHomeActivity.class).setup().get();
+        idle(100);
+        assertEquals(0, ((ExpandableListView) empty.findViewById(R.id.navLeftMenu)).getExpandableListAdapter().getGroupCount());
+        home();
     }
 
     @Test
@@ -137,30 +149,35 @@ public class ShellTest {
         CoreHomeActivity home = home();
         BottomNavigationView bar = home.findViewById(R.id.bottom_nav_view);
         assertEquals(5, bar.getMenu().size());
-        assertEquals("Video", bar.getMenu().getItem(1).getTitle().toString());
+        assertEquals("Yazarlar", bar.getMenu().getItem(1).getTitle().toString());
         assertEquals(0xFF0D1B2A, ((ColorDrawable) bar.getBackground()).getColor());
 
-        bar.setSelectedItemId(R.id.navigation_video_gallery);
-        assertEquals(ActivityTypes.CATEGORY_VIDEO, home.activityType);
-        await(() -> findText(root(home), "Video 1") != null);
+        bar.setSelectedItemId(R.id.navigation_authors);
+        assertEquals(ActivityTypes.CATEGORY_COLUMNISTS, home.activityType);
+        await(() -> findText(root(home), "Yazarlar 1") != null);
         bar.setSelectedItemId(R.id.navigation_notify);
         assertEquals(ActivityTypes.CATEGORY_NOTIFICATION, home.activityType);
+        await(() -> home.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+        // nothing visited yet: the discover page has nothing to load and stops loading
+        bar.setSelectedItemId(R.id.navigation_discover);
+        assertEquals(ActivityTypes.CATEGORY_DISCOVER, home.activityType);
+        await(() -> home.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
         bar.setSelectedItemId(R.id.navigation_mylist);
         assertEquals(ActivityTypes.CATEGORY_MYLIST, home.activityType);
-        bar.setSelectedItemId(R.id.navigation_live);
-        assertTrue(started(JwPlayerActivity.class).getBooleanExtra("isLive", false));
+        idle(500);
+        assertNull(findText(root(home), context.getString(R.string.baglanti_hatasi)));
 
-        Preferences.save(context, ApiListEnums.BOTTOM_BAR_MENU_JSON.getType(), "[{\"type\":1,\"displayName\":\"Yazarlar\",\"isActive\":true,\"icon\":\"nav_authors\"},"
-                + "{\"type\":3,\"displayName\":\"Galeri\",\"isActive\":true,\"icon\":\"nav_gallery\"},{\"type\":4,\"displayName\":\"Keşfet\",\"isActive\":true,\"icon\":\"nav_discover\"},"
+        Preferences.save(context, ApiListEnums.BOTTOM_BAR_MENU_JSON.getType(), "[{\"type\":0,\"displayName\":\"Ana Sayfa\",\"isActive\":true,\"icon\":\"nav_home\"},{\"type\":2,\"displayName\":\"Video\",\"isActive\":true,\"icon\":\"nav_video\"},"
+                + "{\"type\":3,\"displayName\":\"Galeri\",\"isActive\":true,\"icon\":\"nav_gallery\"},{\"type\":6,\"displayName\":\"Canlı\",\"isActive\":true,\"icon\":\"nav_live\"},"
                 + "{\"type\":8,\"displayName\":\"Yayın Akışı\",\"isActive\":true,\"icon\":\"nav_streaming\"}]");
         CoreHomeActivity other = home(new Intent(context, CoreHomeActivity.class));
         BottomNavigationView otherBar = other.findViewById(R.id.bottom_nav_view);
+        otherBar.setSelectedItemId(R.id.navigation_video_gallery);
+        assertEquals(ActivityTypes.CATEGORY_VIDEO, other.activityType);
         otherBar.setSelectedItemId(R.id.navigation_photo_gallery);
         assertEquals(ActivityTypes.CATEGORY_GALLERY, other.activityType);
-        otherBar.setSelectedItemId(R.id.navigation_authors);
-        assertEquals(ActivityTypes.CATEGORY_COLUMNISTS, other.activityType);
-        otherBar.setSelectedItemId(R.id.navigation_discover);
-        assertEquals(ActivityTypes.CATEGORY_DISCOVER, other.activityType);
+        otherBar.setSelectedItemId(R.id.navigation_live);
+        assertTrue(started(JwPlayerActivity.class).getBooleanExtra("isLive", false));
         otherBar.setSelectedItemId(R.id.navigation_streaming);
         assertEquals(ActivityTypes.CATEGORY_STREAMING.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
     }
@@ -169,27 +186,39 @@ public class ShellTest {
     public void drawerListsTheMenuAndRoutesItsEntries() throws Exception {
         CoreHomeActivity home = home();
         ExpandableListView menu = home.findViewById(R.id.navLeftMenu);
-        assertEquals(12, menu.getExpandableListAdapter().getGroupCount());
+        assertEquals(16, menu.getExpandableListAdapter().getGroupCount());
         assertTrue(menu.isGroupExpanded(1));
         menu.performItemClick(null, 3, 3);
         Intent sport = started(CoreNewActivity.class);
         assertEquals(ActivityTypes.CATEGORY_NEWS.getText(), sport.getStringExtra("activityType"));
         assertEquals(1, sport.getIntExtra("selectedCatPos", -1));
         assertEquals("11", sport.getStringExtra("categoryID"));
-        menu.expandGroup(2);
+        menu.performItemClick(null, 4, 4);
+        assertEquals(ActivityTypes.CATEGORY_NEWS_SPORT.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
+        menu.expandGroup(3);
         assertFalse(menu.isGroupExpanded(1));
-        menu.collapseGroup(2);
+        menu.performItemClick(null, 5, 5);
+        Intent series = started(CoreNewActivity.class);
+        assertEquals(ActivityTypes.CATEGORY_TV_SERIES.getText(), series.getStringExtra("activityType"));
+        assertEquals("501", series.getStringExtra("categoryID"));
+        menu.collapseGroup(3);
 
-        menu.performItemClick(null, 3, 3);
-        Intent video = started(CoreNewActivity.class);
-        assertEquals(ActivityTypes.CATEGORY_VIDEO.getText(), video.getStringExtra("activityType"));
-        assertEquals("20", video.getStringExtra("categoryID"));
-        menu.performItemClick(null, 7, 7);
-        assertEquals("Podcast", started(PodcastMainActivity.class).getComponent().getShortClassName().replaceAll(".*\\.", "").substring(0, 7));
+        menu.performItemClick(null, 4, 4);
+        assertEquals("20", started(CoreNewActivity.class).getStringExtra("categoryID"));
+        menu.performItemClick(null, 6, 6);
+        assertEquals(ActivityTypes.CATEGORY_COLUMNISTS, home.activityType);
+        menu.expandGroup(7);
+        menu.performItemClick(null, 8, 8);
+        assertEquals("https://live.ercdn.net/atv.m3u8", started(JwPlayerActivity.class).getStringExtra("videoUrlAddress"));
+        menu.collapseGroup(7);
         menu.performItemClick(null, 9, 9);
-        started(SettingsActivity.class);
+        assertEquals(ActivityTypes.CATEGORY_TODAY.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
         menu.performItemClick(null, 10, 10);
-        assertEquals(ActivityTypes.CATEGORY_KUNYE.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
+        assertEquals("Podcast", started(PodcastMainActivity.class).getComponent().getShortClassName().replaceAll(".*\\.", "").substring(0, 7));
+        menu.performItemClick(null, 12, 12);
+        started(SettingsActivity.class);
+        menu.performItemClick(null, 15, 15);
+        assertEquals(ActivityTypes.CATEGORY_VERI_POLITIKASI.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
 
         EditText search = home.findViewById(R.id.edtSearchNavBar);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -206,21 +235,17 @@ public class ShellTest {
 
     @Test
     public void toolbarItemsOpenTheDrawerTheSearchAndTheSettings() throws Exception {
-        loadConfig();
-        Preferences.save(context, ApiListEnums.TOOLBAR_MENU_JSON.getType(), "[{\"isActive\":true,\"imgUrl\":\"http://localhost:8089/img/48x48/ffffff.png\",\"externalUrl\":\"page://menu\"},"
-                + "{\"isActive\":true,\"imgUrl\":\"http://localhost:8089/img/48x48/90caf9.png\",\"externalUrl\":\"page://search\"},"
-                + "{\"isActive\":true,\"imgUrl\":\"http://localhost:8089/img/48x48/f4a261.png\",\"externalUrl\":\"page://settings\"}]");
-        CoreHomeActivity home = home(new Intent(context, CoreHomeActivity.class));
+        CoreHomeActivity home = home();
         android.view.ViewGroup items = home.findViewById(R.id.llRightItems);
         await(() -> items.getChildCount() == 3 && items.getChildAt(2).getVisibility() == View.VISIBLE);
         assertNotNull(((android.widget.ImageView) home.findViewById(R.id.imgMainLogo)).getDrawable());
-        items.getChildAt(0).performClick();
+        items.getChildAt(2).performClick();
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         items.getChildAt(1).performClick();
         assertEquals(ActivityTypes.CATEGORY_SEARCH.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
-        items.getChildAt(2).performClick();
+        items.getChildAt(0).performClick();
         started(SettingsActivity.class);
     }
 
@@ -229,10 +254,17 @@ public class ShellTest {
         CoreHomeActivity home = home();
         ExpandableListView menu = home.findViewById(R.id.navLeftMenu);
         menu.collapseGroup(1);
-        menu.performItemClick(null, 8, 8);
+        menu.performItemClick(null, 11, 11);
         Intent custom = started(CoreCustomActivity.class);
-        CoreCustomActivity page = Robolectric.buildActivity(CoreCustomActivity.class, custom).setup().get();
-        await(() -> findText(root(page), "Spor Özel") != null);
+        org.robolectric.android.controller.ActivityController<CoreCustomActivity> controller = Robolectric.buildActivity(CoreCustomActivity.class, custom).setup();
+        CoreCustomActivity page = controller.get();
+        await(() -> findText(root(page), "Spor Özel") != null && findText(root(page), "Spor 1") != null);
+        assertNull(findText(root(page), "SON DAKİKA"));
+        assertTrue(findText(root(page), "Spor 1").getHeight() > 0);
+        // a detail opened and closed, then the page refreshed: it still shows its own site
+        controller.pause().resume();
+        page.startHomeActivity();
+        await(() -> findText(root(page), "Spor 1") != null);
         assertNull(findText(root(page), "SON DAKİKA"));
         page.onBackPressed();
         assertTrue(page.isFinishing());
@@ -246,11 +278,11 @@ public class ShellTest {
         CoreHomeActivity home = home();
         SocialBar bar = home.findViewById(R.id.social_bar);
         text(bar, "Twitter").performClick();
-        assertTrue(nextStarted().getData().toString().contains("twitter/atv"));
+        assertEquals("twitter://user?screen_name=atv", nextStarted().getDataString());
         text(bar, "Instagram").performClick();
-        assertTrue(nextStarted().getData().toString().contains("instagram"));
+        assertEquals("http://instagram.com/_u/atv", nextStarted().getDataString());
         text(bar, "YouTube").performClick();
-        assertTrue(nextStarted().getData().toString().contains("youtube"));
+        assertEquals("vnd.youtube.com/user/atv", nextStarted().getDataString());
         text(bar, "Facebook").performClick();
         assertTrue(nextStarted().getData().toString().contains("atvpage"));
     }
@@ -289,7 +321,11 @@ public class ShellTest {
         idle(2500);
         assertTrue(started(DetailActivity.class).getBooleanExtra(DetailActivity.GALLERY, false));
 
-        Robolectric.buildActivity(CoreHomeActivity.class, new Intent(context, CoreHomeActivity.class).putExtra("deepLink", "app://open?x=1&id=10-3&type=news")).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("aspor://open?x=1&id=10-3&type=news")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        await(splash::isFinishing);
+        Robolectric.buildActivity(CoreHomeActivity.class, started(CoreHomeActivity.class)).setup();
         idle(2500);
         assertEquals("10-3", started(DetailActivity.class).getStringExtra(DetailActivity.ID));
     }

@@ -10,6 +10,7 @@ import static brivotor.TestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brivotor.TestSupport;
+import brivotor.general.apps.base.CoreHomeActivity;
 import brivotor.general.apps.global_activities.DetailActivity;
 import brivotor.general.turkuvazgeneralactivitys.CoreNewActivity;
 import brivotor.general.turkuvazgeneralwidgets.AuthorsSnap.AuthorsSnap;
@@ -56,7 +61,7 @@ public class ItemActionsTest {
         return page(ActivityTypes.CATEGORY_NEWS, "CATEGORY_NEWS_COMPONENT_JSON", components);
     }
 
-    private static View row(CoreNewActivity page, String title) throws Exception {
+    private static View row(android.app.Activity page, String title) throws Exception {
         await(() -> findText(root(page), title) != null);
         View view = findText(root(page), title);
         while (view.getId() != R.id.rlRoot) view = (View) view.getParent();
@@ -83,9 +88,10 @@ public class ItemActionsTest {
     }
 
     @Test
-    public void likeAddsToMyListAndShareSheetRemoves() throws Exception {
-        CoreNewActivity page = news(list("v1/list/series", "1", ",\"isShare\":true", "{\"isActive\":true,\"type\":\"like\",\"size\":\"30x30\",\"position\":\"topright\"}"));
-        View row = row(page, "Mavi Liman");
+    public void aLikedSeriesIsInMyListAndItsSheetRemovesIt() throws Exception {
+        TestSupport.loadConfig();
+        CoreHomeActivity home = Robolectric.buildActivity(CoreHomeActivity.class).setup().get();
+        View row = row(home, "Mavi Liman");
         ImageView like = row.findViewById(R.id.imgLike);
         like.performClick();
         assertTrue(GlobalMethods.getCached(context).isLiked("501"));
@@ -93,14 +99,20 @@ public class ItemActionsTest {
         like.performClick();
         assertFalse(GlobalMethods.getCached(context).isLiked("501"));
         assertEquals(R.drawable.a_img_ekle_pasif, shadowOf(like.getBackground()).getCreatedFromResId());
-
         like.performClick();
-        row.findViewById(R.id.imgShare).performClick();
+
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_mylist);
+        await(() -> findText(root(home), "MAVI LIMAN") != null);
+        row(home, "Mavi Liman").findViewById(R.id.imgShare).performClick();
         idle(10);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        int asked = TestSupport.server().requests().size();
         sheet.findViewById(R.id.llRemove).performClick();
         assertFalse(GlobalMethods.getCached(context).isLiked("501"));
+        await(() -> TestSupport.server().requests().size() > asked);
+        assertTrue(TestSupport.server().requests().get(asked).startsWith("/v1/mylist"));
+        assertNull(findText(root(home), "MAVI LIMAN"));
     }
 
     private final List<Object> events = new ArrayList<>();
