@@ -24,6 +24,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,9 +70,9 @@ public class BaseGeneralActivity extends CoreNewBaseActivity {
             upArrow.setColorFilter(Color.parseColor(Preferences.getString(BaseGeneralActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(upArrow);
 
-            // parseColor yields a signed ARGB int, so "#FFFFFF" is written as color=-1. The title
-            // is inserted unescaped, so any markup in it is parsed.
-            actionBar.setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BaseGeneralActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + "</font>"));
+            // The colour is written as #RRGGBB, so "#FFFFFF" stays #FFFFFF. The title is inserted
+            // unescaped, so any markup in it is parsed.
+            actionBar.setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(BaseGeneralActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + "</font>"));
             // Hiding comes after styling, so the bar is already configured if it is shown again.
             if (!showToolbar)
                 actionBar.hide();
@@ -140,10 +141,10 @@ public class BaseGeneralActivity extends CoreNewBaseActivity {
                             imgIcon.setVisibility(View.GONE);
                         }
                     } else {
-                        try {
-                            // Any other value is treated as an asset path. A stream that does not
-                            // decode gives a null bitmap, and the icon stays hidden.
-                            Bitmap bitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open(gelenUrl));
+                        // Any other value is treated as an asset path. A stream that does not
+                        // decode gives a null bitmap, and the icon stays hidden.
+                        try (InputStream stream = getApplicationContext().getAssets().open(gelenUrl)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
                             if (bitmap != null) {
                                 imgIcon.setImageBitmap(bitmap);
                                 imgIcon.setVisibility(View.VISIBLE);
@@ -170,10 +171,10 @@ public class BaseGeneralActivity extends CoreNewBaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // The guard is needed because EventBus throws when a subscriber that is already registered
-        // is registered again.
+    protected void onResume() {
+        super.onResume();
+        // Registered on every resume, since onPause unregisters. The guard is needed because
+        // EventBus throws when a subscriber that is already registered is registered again.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }

@@ -161,8 +161,8 @@ public class CoreNewActivity extends BaseGeneralActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // super.onStart has already registered this subscriber, so the guard makes this call a
-        // no-op.
+        // BaseGeneralActivity registers this subscriber again on each resume; the guard keeps
+        // the two calls from registering it twice.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         if (player != null) {

@@ -1557,9 +1557,9 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
 
         if (getSupportActionBar() == null) return;
 
-        // Color.parseColor returns a signed int that is written into the font tag as decimal. For
-        // example, "#FFFFFF" becomes "<font color=-1>".
-        String eq = "<font color=" + Color.parseColor(Preferences.getString(CoreNewBaseActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">";
+        // The parsed colour is written into the font tag as #RRGGBB. For example, "#ffffff"
+        // becomes "<font color=#FFFFFF>".
+        String eq = "<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(CoreNewBaseActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">";
         getSupportActionBar().setTitle(Html.fromHtml(eq + title + "</font>"));
 
     }
@@ -1628,7 +1628,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                     GlobalIntent.openNewsWithID(activity, ApiListEnums.DETAILS_ARTICLE.getApi(activity), pushModel.getRefid());
                     break;
                 case AUTHOR:
-                    GlobalIntent.openColumnistWithID(activity, ApiListEnums.DETAILS_ARTICLE.getApi(activity), pushModel.getRefid());
+                    GlobalIntent.openColumnistWithID(activity, ApiListEnums.DETAILS_COLUMNIST.getApi(activity), pushModel.getRefid());
                     break;
                 case VIDEO:
                     GlobalIntent.openVideoDetailsWithID(activity, pushModel.getRefid(), "AD_TAG");
@@ -1747,10 +1747,14 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                 .addSticky();
     }
 
+    private android.view.ViewTreeObserver.OnScrollChangedListener adsScrollListener;
+
     private void addRemoveAds() {
 
-        if (nestedScrollView != null)
-            nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        // Each rebuild replaces the listener of the one before.
+        if (nestedScrollView != null) {
+            nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(adsScrollListener);
+            nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(adsScrollListener = () -> {
                 int viewHeaderHeight = GlobalMethods.getScreenHeight(CoreNewBaseActivity.this);
                 layTabsHeight = layTabs != null ? layTabs.getMeasuredHeight() : 0;
                 int scrollY = nestedScrollView.getScrollY();
@@ -1776,6 +1780,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                     btnScrollToTop.setVisibility((scrollY <= viewHeaderHeight) ? View.GONE : View.VISIBLE);
 
             });
+        }
     }
 
     /**

@@ -228,11 +228,12 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                             e.printStackTrace();
                         }
                 }
+                menuNames.recycle();
                 if (GlobalMethods.getCurrentFlavor(this) == AllFlavors.ATV) {
                     navigationView.setItemIconSize(GlobalMethods.dpToPx(this, 18));
                 }
-                // Badge for the notification item in the third position
-                if (bottomBarMenuArrayList.size() > 2 && bottomBarMenuArrayList.get(2).getType() == 5) {
+                // Badge for the notification item in the third position of the bar as shown
+                if (navigationView.getMenu().size() > 2 && navigationView.getMenu().getItem(2).getItemId() == R.id.navigation_notify) {
 
                     BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigationView.getChildAt(0);
                     View v = bottomNavigationMenuView.getChildAt(2);
@@ -480,7 +481,7 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                                 GlobalIntent.openVideoDetailsWithID(CoreBaseActivity.this, notification_id, "AD_TAG");
                                 break;
                             case "articlesource":
-                                GlobalIntent.openColumnistWithID(CoreBaseActivity.this, ApiListEnums.DETAILS_ARTICLE.getApi(this), notification_id);
+                                GlobalIntent.openColumnistWithID(CoreBaseActivity.this, ApiListEnums.DETAILS_COLUMNIST.getApi(this), notification_id);
                                 break;
                             case "gallery":
                                 GlobalIntent.openInfinityGallery(CoreBaseActivity.this, new ShowGalleryModel(

@@ -51,6 +51,7 @@ import brivotor.sdk.models.Models.Preferences;
 
 import static brivotor.sdk.models.Models.Enums.ApiListEnums.CATEGORY_SETTINGS;
 import static brivotor.sdk.models.Models.Enums.ApiListEnums.DETAILS_ARTICLE;
+import static brivotor.sdk.models.Models.Enums.ApiListEnums.DETAILS_COLUMNIST;
 import static brivotor.sdk.models.Models.Enums.ApiListEnums.DETAILS_GALLERY;
 import static brivotor.sdk.models.Models.Enums.ApiListEnums.LIVE_STREAM_URL;
 import static brivotor.sdk.models.Models.Enums.ApiListEnums.RATE_THIS_APP;
@@ -146,10 +147,12 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
             getAllComponent();
             sendAnalytics("", null, false);
             // After 2 s, opens the live stream when the launch intent carries alarmType "Canlı
-            // Yayın". The stream URL comes from preferences and is empty if it was never stored.
+            // Yayın", once: the extra is then removed, so a refresh does not open it again. The
+            // stream URL comes from preferences and is empty if it was never stored.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (getIntent().hasExtra("alarmType") && getIntent().getStringExtra("alarmType").equals("Canlı Yayın")) {
                     GlobalIntent.openVideoWithURL(this, null, "Canlı Yayın", Preferences.getString(this, LIVE_STREAM_URL.getType(), ""), "", "", "", true);
+                    getIntent().removeExtra("alarmType");
                 }
             }, 2000);
         } catch (Exception e) {
@@ -163,9 +166,9 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      */
     protected void getAuthorList(String name, String id) {
         new Util(this).setParentView(contentView).setStickyView(frmSticky).destroyAds(true);
+        changeContent(1);
         nameForUrl = name;
         currentCategoryID = id;
-        changeContent(1);
         activityType = ActivityTypes.CATEGORY_COLUMNISTS;
         showMastheadAds = GlobalMethods.isMastheadShow(this, nameForUrl, currentCategoryID, activityType);
         showCaseAds = GlobalMethods.isShowcaseShow(this, nameForUrl, currentCategoryID, activityType);
@@ -184,9 +187,9 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      */
     public void getVideoList(String name, String id) {
         new Util(this).setParentView(contentView).setStickyView(frmSticky).destroyAds(true);
+        changeContent(2);
         nameForUrl = name;
         currentCategoryID = id;
-        changeContent(2);
         activityType = ActivityTypes.CATEGORY_VIDEO;
 
         showMastheadAds = GlobalMethods.isMastheadShow(this, nameForUrl, currentCategoryID, activityType);
@@ -208,9 +211,9 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      */
     protected void getPhotoList(String name, String id) {
         new Util(this).setParentView(contentView).setStickyView(frmSticky).destroyAds(true);
+        changeContent(3);
         nameForUrl = name;
         currentCategoryID = id;
-        changeContent(3);
         activityType = ActivityTypes.CATEGORY_GALLERY;
         showMastheadAds = GlobalMethods.isMastheadShow(this, nameForUrl, currentCategoryID, activityType);
         showCaseAds = GlobalMethods.isShowcaseShow(this, nameForUrl, currentCategoryID, activityType);
@@ -231,9 +234,9 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      */
     protected void getDiscover(String name, String id) {
         new Util(this).setParentView(contentView).setStickyView(frmSticky).destroyAds(true);
+        changeContent(4);
         nameForUrl = name;
         currentCategoryID = id;
-        changeContent(4);
         activityType = ActivityTypes.CATEGORY_DISCOVER;
         showMastheadAds = GlobalMethods.isMastheadShow(this, nameForUrl, currentCategoryID, activityType);
         showCaseAds = GlobalMethods.isShowcaseShow(this, nameForUrl, currentCategoryID, activityType);
@@ -256,9 +259,9 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      */
     protected void getNotifyList(String name, String id) {
         new Util(this).setParentView(contentView).setStickyView(frmSticky).destroyAds(true);
+        changeContent(5);
         nameForUrl = name;
         currentCategoryID = id;
-        changeContent(5);
         activityType = ActivityTypes.CATEGORY_NOTIFICATION;
         showMastheadAds = GlobalMethods.isMastheadShow(this, nameForUrl, currentCategoryID, activityType);
         showCaseAds = GlobalMethods.isShowcaseShow(this, nameForUrl, currentCategoryID, activityType);
@@ -275,9 +278,9 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      * switching.
      */
     protected void getMyList(String name, String id) {
+        changeContent(7);
         nameForUrl = name;
         currentCategoryID = id;
-        changeContent(7);
         activityType = ActivityTypes.CATEGORY_MYLIST;
         showMastheadAds = GlobalMethods.isMastheadShow(this, nameForUrl, currentCategoryID, activityType);
         showCaseAds = GlobalMethods.isShowcaseShow(this, nameForUrl, currentCategoryID, activityType);
@@ -376,7 +379,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
                     topBarLayout.setBackgroundColor(Color.parseColor(Preferences.getString(this, TOOLBAR_BACK.getType(), "#000000")));
                 }
                 // Title colour comes from the toolbar icon preference, falling back to white.
-                tvTopbarTitle.setText(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getNameByType(bottomBarMenuArrayList, selectedNavigationId) + "</font>"));
+                tvTopbarTitle.setText(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getNameByType(bottomBarMenuArrayList, selectedNavigationId) + "</font>"));
                 break;
         }
 
@@ -398,7 +401,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
                             GlobalIntent.openVideoDetailsWithID(this, pushID, "AD_TAG");
                             break;
                         case "articlesource":
-                            GlobalIntent.openColumnistWithID(this, DETAILS_ARTICLE.getApi(this), pushID);
+                            GlobalIntent.openColumnistWithID(this, DETAILS_COLUMNIST.getApi(this), pushID);
                             break;
                         case "gallery":
                             GlobalIntent.openInfinityGallery(this, new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), DETAILS_GALLERY.getApi(this), pushID, brivotor.sdk.models.Models.Enums.ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName)), ExternalTypes.ALBUM);
@@ -436,7 +439,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
                     GlobalIntent.openVideoDetailsWithID(this, deepLinkId, "AD_TAG");
                     break;
                 case "articlesource":
-                    GlobalIntent.openColumnistWithID(this, DETAILS_ARTICLE.getApi(this), deepLinkId);
+                    GlobalIntent.openColumnistWithID(this, DETAILS_COLUMNIST.getApi(this), deepLinkId);
                     break;
                 case "gallery":
                     GlobalIntent.openInfinityGallery(this, new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), DETAILS_GALLERY.getApi(this), deepLinkId, brivotor.sdk.models.Models.Enums.ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName)), ExternalTypes.ALBUM);
@@ -535,12 +538,12 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
 
     public void scrollToTop(View v) {
         // The task cancels its timer on its first run, so despite the 200 ms period it scrolls
-        // only once, with no delay.
+        // only once, with no delay. The scroll itself is posted to the view's UI thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                nestedScrollView.smoothScrollTo(0, 0);
+                nestedScrollView.post(() -> nestedScrollView.smoothScrollTo(0, 0));
                 timer.cancel();
             }
         }, 0, 200);

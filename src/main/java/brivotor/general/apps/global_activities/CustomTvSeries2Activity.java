@@ -181,8 +181,8 @@ public class CustomTvSeries2Activity extends CoreNewBaseActivity {
                 try {
 
                     // An image from the category map takes precedence over the one passed in the
-                    // extras.
-                    if (GlobalMethods.allCategory != null && GlobalMethods.allCategory.get(categoryID) != null) {
+                    // extras, when it has one.
+                    if (GlobalMethods.allCategory != null && GlobalMethods.allCategory.get(categoryID) != null && GlobalMethods.allCategory.get(categoryID).getPrimaryImage() != null) {
                         primaryImage = GlobalMethods.allCategory.get(categoryID).getPrimaryImage();
                     }
 
@@ -229,7 +229,7 @@ public class CustomTvSeries2Activity extends CoreNewBaseActivity {
 
                     // broadcastType keeps its earlier value when the category has no non-empty
                     // broadcast type.
-                    if (GlobalMethods.allCategory.get(categoryID).getBroadcastType()!=null && !GlobalMethods.allCategory.get(categoryID).getBroadcastType().equals("")){
+                    if (GlobalMethods.allCategory != null && GlobalMethods.allCategory.get(categoryID) != null && GlobalMethods.allCategory.get(categoryID).getBroadcastType()!=null && !GlobalMethods.allCategory.get(categoryID).getBroadcastType().equals("")){
                         broadcastType = GlobalMethods.allCategory.get(categoryID).getBroadcastType();
                     }
                     // Programme and news categories hide the cast button. The comparison ignores
@@ -238,10 +238,10 @@ public class CustomTvSeries2Activity extends CoreNewBaseActivity {
                         btnOyuncular.setVisibility(View.GONE);
                     }
 
-                    if (GlobalMethods.allCategory.get(categoryID) != null)
+                    if (GlobalMethods.allCategory != null && GlobalMethods.allCategory.get(categoryID) != null)
                         if (GlobalMethods.allCategory.get(categoryID).getName() != null)
                             tvDiziBaslik.setText(GlobalMethods.allCategory.get(categoryID).getName());
-                    if (GlobalMethods.allCategory.get(categoryID) != null)
+                    if (GlobalMethods.allCategory != null && GlobalMethods.allCategory.get(categoryID) != null)
                         if (GlobalMethods.allCategory.get(categoryID).getBroadcastSummary() != null)
                             tvDiziAltBaslik.setText(Html.fromHtml(GlobalMethods.allCategory.get(categoryID).getBroadcastSummary()));
 
@@ -339,7 +339,7 @@ public class CustomTvSeries2Activity extends CoreNewBaseActivity {
                 paramTabs.setCid(categoryID);
                 if (getSupportActionBar() != null) {
                     // The title reads "toolbarTitle - first sub-tab title", wrapped in a font tag.
-                    getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(),"#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(),"#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
                 }
                 BrivotorAnalytic analytic = new BrivotorAnalytic(this).setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName());
                 analytic.sendEvent();

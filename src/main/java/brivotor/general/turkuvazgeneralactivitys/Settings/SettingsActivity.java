@@ -674,11 +674,6 @@ public class SettingsActivity extends CoreNewBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registration happens in onStart and removal in onPause. The isRegistered checks keep
-        // repeated lifecycle calls from registering twice or unregistering when not registered.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
@@ -694,6 +689,11 @@ public class SettingsActivity extends CoreNewBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Registration happens in onResume and removal in onPause. The isRegistered checks keep
+        // repeated lifecycle calls from registering twice or unregistering when not registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

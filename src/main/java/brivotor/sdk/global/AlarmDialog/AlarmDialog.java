@@ -42,8 +42,7 @@ public class AlarmDialog extends Dialog {
 
     public AlarmDialog(Context context) {
         super(context);
-        // showDialog only shows the dialog when mActivity is set, and only this constructor sets
-        // it.
+        // showDialog only shows the dialog when mActivity is set, so every constructor sets it.
         this.mActivity= (Activity) context;
         // Window features must be requested before any content is added, and showDialog sets the
         // content later.
@@ -52,11 +51,13 @@ public class AlarmDialog extends Dialog {
 
     public AlarmDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mActivity= (Activity) context;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     protected AlarmDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.mActivity= (Activity) context;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 

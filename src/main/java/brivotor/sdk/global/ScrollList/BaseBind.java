@@ -453,7 +453,10 @@ class BaseBind {
                                         viewParams.getCategoryTabs().getCategoryAdapter().removeItem(pos2);
                                         Handler handler = new Handler(Looper.myLooper());
                                         handler.postDelayed(() -> {
-                                            viewParams.getCategoryTabs().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_categoryTabsTitle).performClick();
+                                            // With no tab left there is nothing to click.
+                                            RecyclerView.ViewHolder first = viewParams.getCategoryTabs().findViewHolderForAdapterPosition(0);
+                                            if (first != null)
+                                                first.itemView.findViewById(R.id.tv_categoryTabsTitle).performClick();
                                         }, 1);
 
                                     } catch (Exception e) {
@@ -688,7 +691,7 @@ class BaseBind {
         if (params.getIcon() != null && params.getIcon().isActive() && params.getIcon().getType() != null) {
             try {
                 Date currentTime = Calendar.getInstance().getTime();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SS", Locale.getDefault());
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
                 {///PLAY BUTTON
                     v.rlPlay.setVisibility(params.getIcon().getType().contains("play") ? View.VISIBLE : View.GONE);
@@ -739,7 +742,7 @@ class BaseBind {
             Calendar tomorrow = Calendar.getInstance();
             tomorrow.add(Calendar.DATE, 1);
             Date tomorrowDate = tomorrow.getTime();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SS", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
             SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
                 // position of the program airing now, used to scroll the list to it
@@ -865,7 +868,7 @@ class BaseBind {
         v.rlRoot.setOnClickListener(v3 -> {
             try {
                 Date currentTime = Calendar.getInstance().getTime();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SS", Locale.getDefault());
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                 // Re-reads the article from the list at click time, using the position captured at
                 // bind.
                 Article article = params.getArticles().get(pos);
@@ -971,8 +974,7 @@ class BaseBind {
 
     /**
      * Width and height are given in dp and converted to px, while margins are MARGIN raw pixels.
-     * Switching on a null type throws NullPointerException, so callers must pass a position
-     * string.
+     * A missing type centers the icon, as an unknown one does.
      */
     private static RelativeLayout.LayoutParams setIconPosition(int id, String type, int width, int height) {
         RelativeLayout.LayoutParams layoutPrms = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -980,7 +982,7 @@ class BaseBind {
         GlobalMethods.dpToPx(ctx, width);
         layoutPrms.width = GlobalMethods.dpToPx(ctx, width);
         layoutPrms.height = GlobalMethods.dpToPx(ctx, height);
-        switch (type) {
+        switch (type != null ? type : "") {
             case "topleft":
                 layoutPrms.leftMargin = MARGIN;
                 layoutPrms.topMargin = MARGIN;
@@ -1024,6 +1026,10 @@ class BaseBind {
      * context.
      */
     private static void loadImage(BaseHolder.CommonHolder holder, Article model, Params com, RequestOptions requestOptions) {
+        // The view's tag names the image of the item bound last, so an image that arrives after
+        // the row was bound to another item is dropped.
+        final String image = model.getPrimaryImage();
+        holder.imgPrimary.setTag(image);
 
         // ATV uses dummy artwork, with dedicated art for notifications. Other flavors show the
         // app's error icon, centered.
@@ -1047,6 +1053,7 @@ class BaseBind {
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     ((Activity) ctx).runOnUiThread(() -> {
                                         try {
+                                            if (holder.imgPrimary.getTag() != image) return;
                                             holder.imgPrimary.setScaleType(ImageView.ScaleType.FIT_XY);
                                             holder.imgPrimary.setImageBitmap(resource);
                                         } catch (Exception e) {
@@ -1095,6 +1102,7 @@ class BaseBind {
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             ((Activity) ctx).runOnUiThread(() -> {
                                 try {
+                                    if (holder.imgPrimary.getTag() != image) return;
                                     holder.imgPrimary.setScaleType(ImageView.ScaleType.FIT_XY);
                                     holder.imgPrimary.setImageBitmap(resource);
                                     String bgColor = com.getWidget().getBgColor() != null ? com.getWidget().getBgColor() : "#171920";

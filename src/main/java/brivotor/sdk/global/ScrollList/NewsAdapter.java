@@ -124,14 +124,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     /**
      * Appends an ad marker and then the new page. For example, 20 rows plus 10 new gives 31 rows,
-     * with the ad at index 20. lastItem is the page size without the marker.
+     * with the ad at index 20 and rows 20 to 30 inserted. lastItem is the page size without the
+     * marker.
      */
     public void notifyDataSet(ArrayList<Article> articles) {
         int lastItem = articles.size();
         this.articles.add(this.articles.size(), new Article().setAds(true));
         this.articles.addAll(articles);
         params.setArticles(this.articles);
-        notifyItemRangeInserted(getItemCount(), lastItem);
+        notifyItemRangeInserted(getItemCount() - lastItem - 1, lastItem + 1);
     }
 
     /**

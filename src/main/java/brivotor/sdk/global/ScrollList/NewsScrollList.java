@@ -206,6 +206,8 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
     }
 
     public void getNewsList2(String catId) {
+        // The category asked for once the first answer is in; the first request goes without one.
+        String categoryID = mParams.getCategoryID();
         mParams.setCategoryID(catId);
         new CustomObserver(mParams, mRestInterface, mParams.getDataKey(), mPageIndex, "", null)
                 .setObserverListener(new ICommon.ObserverListener() {
@@ -244,7 +246,7 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
                                         mAdapter.setNestedScrollView(nestedScrollView);
 
                                         setAdapter(mAdapter);
-                                        getNewsList2(mParams.getCategoryID());
+                                        getNewsList2(categoryID);
                                         if (mParams.getStatusListener() != null)
                                             mParams.getStatusListener().onSuccess(true);
                                     }
@@ -306,6 +308,8 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
 
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                            if (mParams.getStatusListener() != null)
+                                mParams.getStatusListener().onError(Constants.ERROR_TYPE_1);
                         }
                     }
 
@@ -593,10 +597,10 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
             if (queryPath != null && queryPath.length() > 0) {
                 // Each "name=value" segment of queryPath is copied in and can overwrite "key",
                 // "endDate" or "p". For example, "sort=date&x=1" adds sort→date and x→1, and
-                // "a=b=c" stores a→b.
+                // "a=b=c" stores a→b, and "a=" stores a→"".
                 for (String keyValue : queryPath.split("&")) {
                     if (keyValue.length() > 1 && keyValue.contains("="))
-                        map.put(keyValue.split("=")[0], keyValue.split("=")[1]);
+                        map.put(keyValue.split("=")[0], keyValue.split("=", -1)[1]);
                 }
             }
         } catch (UnsupportedEncodingException e) {

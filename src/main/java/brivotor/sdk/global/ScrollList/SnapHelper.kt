@@ -50,8 +50,8 @@ class SnapHelper : LinearSnapHelper() {
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
-        // Always horizontal: the helper is built once from the first layout manager seen and then
-        // reused.
+        // Always horizontal: the helper is built from the layout manager seen and reused until
+        // another one is seen.
         return findFirstView(layoutManager, helper(layoutManager))
     }
 
@@ -158,7 +158,7 @@ class SnapHelper : LinearSnapHelper() {
     }
 
     private fun helper(layoutManager: RecyclerView.LayoutManager?): OrientationHelper {
-        if (helper == null) {
+        if (helper == null || helper!!.layoutManager !== layoutManager) {
             helper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return helper!!

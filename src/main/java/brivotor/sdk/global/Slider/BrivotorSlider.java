@@ -38,8 +38,8 @@ public class BrivotorSlider extends RelativeLayout {
     private Timer mTimer;
 
     /**
-     * This is the only constructor that stores `context`. The Activity check in init and the dp
-     * margins in getLP read that field.
+     * This is the only constructor that stores `context`. The Activity check in init reads that
+     * field.
      */
     public BrivotorSlider(Context context) {
         super(context);
@@ -69,10 +69,10 @@ public class BrivotorSlider extends RelativeLayout {
             pager = (LoopViewPager) findViewById(R.id.pager);
             RelativeLayout rlSlider = (RelativeLayout) findViewById(R.id.rlSlider);
             rlSlider.setBackgroundColor(Color.parseColor(this.params.getWidget() != null && this.params.getWidget().getBgColor() != null ? this.params.getWidget().getBgColor() : "#171920"));
-            int margin = GlobalMethods.dpToPx(getContext(), this.params.getWidget().getMargins());
+            int margin = GlobalMethods.dpToPx(getContext(), this.params.getWidget() != null ? this.params.getWidget().getMargins() : 0);
             LayoutParams layoutParams = (LayoutParams) this.getLayoutParams();
             layoutParams.setMargins(margin, margin, margin, margin);
-            if (!this.params.getWidget().isScrollable()) {
+            if (this.params.getWidget() != null && !this.params.getWidget().isScrollable()) {
                 pager.setPagingEnabled(false);
             }
             int sliderSizeHeight = 100;
@@ -206,10 +206,10 @@ public class BrivotorSlider extends RelativeLayout {
         lpCirclePageIndicator.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (params.getIndicator().isOverImage()) {
             lpCirclePageIndicator.addRule(RelativeLayout.ALIGN_BOTTOM, pager.getId());
-            lpCirclePageIndicator.setMargins(0, 0, 0, GlobalMethods.dpToPx(context, 11.0F));
+            lpCirclePageIndicator.setMargins(0, 0, 0, GlobalMethods.dpToPx(getContext(), 11.0F));
         } else {
             lpCirclePageIndicator.addRule(RelativeLayout.BELOW, pager.getId());
-            lpCirclePageIndicator.setMargins(0, GlobalMethods.dpToPx(context, 6.0F), 0, GlobalMethods.dpToPx(context, 6.0F));
+            lpCirclePageIndicator.setMargins(0, GlobalMethods.dpToPx(getContext(), 6.0F), 0, GlobalMethods.dpToPx(getContext(), 6.0F));
         }
         return lpCirclePageIndicator;
     }

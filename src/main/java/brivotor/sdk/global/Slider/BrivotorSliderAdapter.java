@@ -148,7 +148,7 @@ class BrivotorSliderAdapter extends PagerAdapter {
         // non-numeric part throws NumberFormatException, which the NullPointerException catch in
         // instantiateItem does not handle.
         int width = 100, height = 100;
-        if (P.getWidget().getSize() != null) {
+        if (P.getWidget() != null && P.getWidget().getSize() != null) {
             String size = P.getWidget().getSize();
             if (size != null) {
                 String[] sizes = P.getWidget().getSize().toLowerCase().split("x");
@@ -163,7 +163,7 @@ class BrivotorSliderAdapter extends PagerAdapter {
         // image, or a fixed default, stretched with FIT_XY. Other flavors use an error icon picked
         // by package name.
         if (GlobalMethods.getCurrentFlavor(P.getActivity()) == AllFlavors.ATV) {
-            if (P.getWidget().getDummy() != null) {
+            if (P.getWidget() != null && P.getWidget().getDummy() != null) {
                 try {
                     imgPrimary.setScaleType(ImageView.ScaleType.FIT_XY);
                     imgPrimary.setImageResource(DummyImage.getDummy(P.getWidget().getDummy()));
@@ -434,8 +434,8 @@ class BrivotorSliderAdapter extends PagerAdapter {
     }
 
     /**
-     * Icon size is given in dp, but the 25 margin is in raw pixels. A null position throws from
-     * the switch. Any unknown value centers the icon.
+     * Icon size is given in dp, but the 25 margin is in raw pixels. Any unknown or missing value
+     * centers the icon.
      */
     private RelativeLayout.LayoutParams setIconPosition(int anchorId, String position, int width, int height) {
         Activity activity = P.getActivity();
@@ -444,7 +444,7 @@ class BrivotorSliderAdapter extends PagerAdapter {
         iconPar.width = GlobalMethods.dpToPx(activity, width);
         iconPar.width = GlobalMethods.dpToPx(activity, width);
         iconPar.height = GlobalMethods.dpToPx(activity, height);
-        switch (position) {
+        switch (position != null ? position : "") {
             case "topright":
                 iconPar.rightMargin = margin;
                 iconPar.topMargin = margin;

@@ -79,14 +79,13 @@ public class JwPlayer extends RelativeLayout {
     private ViewedVideo viewedVideo;
     private String videoID;
     /**
-     * These static fields are shared by every JwPlayer instance. Each init resets isSetMetadata
-     * and isAdsFinish for all of them.
+     * Each player keeps its own metadata and ad state. init resets isSetMetadata and isAdsFinish.
      */
-    private static boolean isAdsFinish;
+    private boolean isAdsFinish;
     private StreamingAnalytics sa;
-    private static ContentMetadata cm;
-    private static AdvertisementMetadata am;
-    private static boolean isSetMetadata;
+    private ContentMetadata cm;
+    private AdvertisementMetadata am;
+    private boolean isSetMetadata;
     RelativeLayout relLayJwPlayer;
 
 
@@ -535,13 +534,13 @@ public class JwPlayer extends RelativeLayout {
             isAdsPlaying = false;
             isOverlayAdsShowingForLiveStream = false;
 
-            // Both errors and completions end the ad in analytics and resume content. The resume
-            // is only called when an analytics session exists.
+            // Both errors and completions end the ad in analytics and resume content. After an
+            // error the content resumes with or without an analytics session.
             isAdsFinish = true;
             if (sa != null) {
                 sa.notifyEnd();
-                playStatus(true);
             }
+            playStatus(true);
         });
 
 
@@ -641,6 +640,7 @@ public class JwPlayer extends RelativeLayout {
         if (isLive && countDownTimer == null) {
             // Counts paused seconds, one per tick, for at most 30 minutes. The null check keeps a
             // second pause from starting another counter.
+            timerSecondCount = 0;
             countDownTimer = new CountDownTimer(1800000, 1000) {
                 @Override
                 public void onTick(long mills) {
@@ -660,8 +660,7 @@ public class JwPlayer extends RelativeLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer.onFinish();
-            // Resetting here means the next pause counts from zero.
-            timerSecondCount = 0;
+            // The count stays for setDVR; the next pause counts from zero.
             countDownTimer = null;
         }
     }
@@ -750,8 +749,7 @@ public class JwPlayer extends RelativeLayout {
                         .classifyAsCompleteEpisode(true)
                         .build();
             } catch (UnsupportedEncodingException | NullPointerException e) {
-                // On failure cm keeps its previous value, which, being static, may come from
-                // another player instance.
+                // On failure cm keeps its previous value.
                 e.printStackTrace();
             }
         }

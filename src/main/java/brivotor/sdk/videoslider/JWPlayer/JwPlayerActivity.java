@@ -171,7 +171,9 @@ public class JwPlayerActivity extends LocalizationActivity {
 
     @Override
     public void onBackPressed() {
-        // super runs first, so the activity is already finishing before the player is torn down.
+        // The result is set before super finishes the activity, so the caller receives it; the
+        // activity is then already finishing when the player is torn down.
+        setResult(RESULT_OK);
         super.onBackPressed();
         // geri butonuna basılınca destroy dener.
         try {
@@ -179,7 +181,6 @@ public class JwPlayerActivity extends LocalizationActivity {
                 jwPlayer.destroyJwPlayer();
             }
             jwPlayer.saveStatus();
-            setResult(RESULT_OK);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
