@@ -152,6 +152,9 @@ public class ScreensTest {
                 .putExtra("article", "{\"Id\":\"20-2\",\"VideoDuration\":\"600\",\"CreatedDateReal\":\"2026-12-01T10:00:00\"}");
         ActivityController<JwPlayerActivity> controller = Robolectric.buildActivity(JwPlayerActivity.class, intent).setup();
         JWPlayerView player = playerView(controller.get());
+        // a second player started meanwhile keeps its own metadata
+        Robolectric.buildActivity(JwPlayerActivity.class, new Intent(context, JwPlayerActivity.class).putExtra("videoUrlAddress", "http://localhost:8089/media/20-1.mp4")
+                .putExtra("videoID", "20-1").putExtra("article", "{\"Id\":\"20-1\",\"VideoDuration\":\"600\",\"CreatedDateReal\":\"2026-12-01T10:00:00\"}")).setup();
         View exit = controller.get().findViewById(brivotor.general.turkuvazgeneralwidgets.R.id.imvBtnExitPlayer);
         idle(100);
         assertFalse(playing());
@@ -162,8 +165,8 @@ public class ScreensTest {
         assertEquals(120, player.getPosition(), 1);
         // after the pre-roll the session carries the video's own metadata
         java.util.List<org.robolectric.shadows.ShadowLog.LogItem> session = org.robolectric.shadows.ShadowLog.getLogsForTag("StreamingAnalytics");
-        String play = session.stream().filter(l -> l.msg.contains(" play ")).reduce((a, b) -> b).get().msg;
-        assertTrue(play, play.contains(" play {mediaType=111, uniqueId=20-2"));
+        for (String id : new String[]{"20-2", "20-1"})
+            assertTrue(id, session.stream().anyMatch(l -> l.msg.contains(" play {mediaType=111, uniqueId=" + id)));
         idle(30000);
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
@@ -177,8 +180,17 @@ public class ScreensTest {
                 .putExtra("videoUrlAddress", "https://live.ercdn.net/atv.m3u8").putExtra("isLive", true)).setup().get();
         java.util.concurrent.atomic.AtomicReference<String> signed = new java.util.concurrent.atomic.AtomicReference<>();
         new brivotor.sdk.global.VideoToken().getVideoToken("https://live.ercdn.net/atv.m3u8", context).setVideoComplated(signed::set);
-        await(() -> signed.get() != null && players.size() == 2 && players.get(1).getDataSource() != null);
-        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(signed.get()), players.get(1).getDataSource());
+        await(() -> signed.get() != null && players.size() == 3 && players.get(2).getDataSource() != null);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(signed.get()), players.get(2).getDataSource());
+        // paused for 5 s, the live stream resumes that far behind its live edge
+        idle(JWPlayerView.AD_SECONDS * 1000 + 500);
+        assertTrue(playing());
+        playerView(live).performClick();
+        idle(5000);
+        playerView(live).performClick();
+        idle(100);
+        String offset = org.robolectric.shadows.ShadowLog.getLogsForTag("StreamingAnalytics").stream().filter(l -> l.msg.contains(" dvrOffset ")).reduce((a, b) -> b).get().msg;
+        assertTrue(offset, offset.contains(" dvrOffset 5000 ") || offset.contains(" dvrOffset 6000 "));
     }
 
     @Test
@@ -191,6 +203,7 @@ public class ScreensTest {
         controller.pause();
         assertFalse(playing());
         controller.resume();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(controller.get()));
         playerView(controller.get()).performClick();
         assertTrue(playing());
         controller.stop();
@@ -225,5 +238,15 @@ public class ScreensTest {
 
         CustomTvSeries2Activity none = Robolectric.buildActivity(CustomTvSeries2Activity.class, new Intent(context, CustomTvSeries2Activity.class).putExtra("x", 1)).setup().get();
         assertTrue(none.isFinishing());
+
+        // a category with no image of its own, and one the cached categories lack, still get
+        // their toggles
+        Preferences.save(context, ApiListEnums.ALL_CATEGORIES_JSON.getType(), "{\"999\":{\"Name\":\"Yeni Dizi\"}}");
+        for (String id : new String[]{"999", "998"}) {
+            CustomTvSeries2Activity other = Robolectric.buildActivity(CustomTvSeries2Activity.class, new Intent(context, CustomTvSeries2Activity.class)
+                    .putExtra("categoryID", id).putExtra("primaryImage", "http://localhost:8089/img/200x100/336699.png")).setup().get();
+            other.findViewById(brivotor.general.apps.R.id.btnOyuncular).performClick();
+            assertEquals("acik", other.findViewById(brivotor.general.apps.R.id.btnOyuncular).getTag());
+        }
     }
 }

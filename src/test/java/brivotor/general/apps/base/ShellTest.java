@@ -9,6 +9,7 @@ import static brivotor.TestSupport.nextStarted;
 import static brivotor.TestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,7 +122,10 @@ public class ShellTest {
 
     @Test
     public void pullToRefreshBuildsTheHomePageAgain() throws Exception {
-        CoreHomeActivity home = home();
+        loadConfig();
+        CoreHomeActivity home = home(new Intent(context, CoreHomeActivity.class).putExtra("alarmType", "Canlı Yayın"));
+        idle(2000);
+        started(JwPlayerActivity.class);
         int asked = TestSupport.server().requests().size();
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
         await(swipe::isEnabled);
@@ -130,6 +134,10 @@ public class ShellTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         await(() -> TestSupport.server().requests().lastIndexOf("/v1/list/news/12") >= asked);
         await(() -> findText(root(home), "Gündem 2") != null);
+        // the alarm's live stream opened once, not again on the refresh
+        idle(2000);
+        for (Intent next = nextStarted(); next != null; next = nextStarted())
+            assertNotEquals(JwPlayerActivity.class.getName(), next.getComponent().getClassName());
         android.view.ViewGroup topAd = home.findViewById(R.id.frmMastedTopOfSlideMenu);
         assertEquals(1, topAd.getChildCount());
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_authors);
@@ -154,6 +162,7 @@ public class ShellTest {
 
         bar.setSelectedItemId(R.id.navigation_authors);
         assertEquals(ActivityTypes.CATEGORY_COLUMNISTS, home.activityType);
+        assertEquals("40", home.currentCategoryID);
         await(() -> findText(root(home), "Yazarlar 1") != null);
         bar.setSelectedItemId(R.id.navigation_notify);
         assertEquals(ActivityTypes.CATEGORY_NOTIFICATION, home.activityType);
@@ -180,6 +189,13 @@ public class ShellTest {
         assertTrue(started(JwPlayerActivity.class).getBooleanExtra("isLive", false));
         otherBar.setSelectedItemId(R.id.navigation_streaming);
         assertEquals(ActivityTypes.CATEGORY_STREAMING.getText(), started(CoreNewActivity.class).getStringExtra("activityType"));
+
+        // an inactive entry before the notifications: the bar shows the other two
+        Preferences.save(context, ApiListEnums.BOTTOM_BAR_MENU_JSON.getType(), "[{\"type\":0,\"displayName\":\"Ana Sayfa\",\"isActive\":true,\"icon\":\"nav_home\"},"
+                + "{\"type\":1,\"displayName\":\"Yazarlar\",\"isActive\":false,\"icon\":\"nav_authors\"},{\"type\":5,\"displayName\":\"Bildirimler\",\"isActive\":true,\"icon\":\"nav_notify\"}]");
+        CoreHomeActivity third = home(new Intent(context, CoreHomeActivity.class));
+        assertEquals(View.VISIBLE, third.findViewById(R.id.rlBottomNavigationView).getVisibility());
+        assertEquals(2, ((BottomNavigationView) third.findViewById(R.id.bottom_nav_view)).getMenu().size());
     }
 
     @Test
@@ -310,6 +326,9 @@ public class ShellTest {
         Intent detail = started(DetailActivity.class);
         assertEquals("10-2", detail.getStringExtra(DetailActivity.ID));
         assertEquals(7, Preferences.getInt(context, "openedPushId", 0));
+        EventBus.getDefault().post(new PushDialogEvent(new com.google.gson.Gson().fromJson("{\"pid\":8,\"typestr\":\"author\",\"refid\":\"40-1\"}", PushModel.class)));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aç").performClick();
+        assertEquals("v1/detail/columnist", started(DetailActivity.class).getStringExtra(DetailActivity.API));
 
         Intent withPush = new Intent(context, CoreHomeActivity.class).putExtra("pushData",
                 new com.google.gson.Gson().fromJson("{\"typestr\":\"browser\",\"u\":\"http://localhost:8089/v1/page/ozel\"}", PushModel.class));
