@@ -26,8 +26,8 @@ public class Data {
         return KlasikDiziler;
     }
 
-    public void setKlasikDiziler(LeftMenuSubCat diziler) {
-        KlasikDiziler = diziler;
+    public void setKlasikDiziler(LeftMenuSubCat klasikDiziler) {
+        KlasikDiziler = klasikDiziler;
     }
 
     public LeftMenuSubCat getDiziler() {
