@@ -86,7 +86,7 @@ class BaseBind {
         // instead of taking one as an argument.
         ctx = v.itemView.getContext();
         screenWidth = GlobalMethods.getScreenWidth(ctx);
-        final Article params = viewParams.getArticles().get(pos);
+        final Article article = viewParams.getArticles().get(pos);
 
         // -1 marks "no size configured", and the image height below is only derived when a size
         // was parsed. Size reads as "WIDTHxHEIGHT" and is lowercased, so "300X200" also splits
@@ -168,14 +168,14 @@ class BaseBind {
             // Artist lists show the actor name. TV series fall back to the name when there is no
             // short title.
             if (viewParams.getClickType() == ClickViewType.ARTIST) {
-                text = params.getActorName() != null ? params.getActorName() : "";
+                text = article.getActorName() != null ? article.getActorName() : "";
             } else {
                 if (viewParams.getActivityType() != ActivityTypes.CATEGORY_TV_SERIES)
-                    text = params.getTitleShort();
+                    text = article.getTitleShort();
                 else
-                    text = params.getTitleShort() != null
-                            ? params.getTitleShort()
-                            : params.getName() != null ? params.getName() : "";
+                    text = article.getTitleShort() != null
+                            ? article.getTitleShort()
+                            : article.getName() != null ? article.getName() : "";
             }
 
             if (viewParams.getNewsTitle().isTitleOverImage()) {
@@ -184,7 +184,7 @@ class BaseBind {
                 v.viewShadow.setVisibility(View.VISIBLE);
                 // When isShowTitle is false, the over-image title is blanked rather than hidden,
                 // so the shadow still shows.
-                v.txtMansetTitle.setText(isShowTitle(params, viewParams) ? text : "");
+                v.txtMansetTitle.setText(isShowTitle(article, viewParams) ? text : "");
 
                 if (position != null) {
                     if (position.equalsIgnoreCase("center")) {
@@ -199,7 +199,7 @@ class BaseBind {
                 v.viewShadow.setVisibility(View.GONE);
                 v.txtMansetTitle.setVisibility(View.GONE);
                 v.txtTitle.setText(text);
-                v.txtTitle.setVisibility(isShowTitle(params, viewParams) ? View.VISIBLE : View.GONE);
+                v.txtTitle.setVisibility(isShowTitle(article, viewParams) ? View.VISIBLE : View.GONE);
             }
         } else {
             v.txtTitle.setVisibility(View.GONE);
@@ -234,18 +234,18 @@ class BaseBind {
             //for cast name
             String text = "";
             if (viewParams.getClickType() == ClickViewType.ARTIST) {
-                text = params.getCharacterName() != null ? params.getCharacterName() : "";
+                text = article.getCharacterName() != null ? article.getCharacterName() : "";
             } else {
                 // Episode arrives as a number string such as "12.0". Removing ".0" leaves "12";
                 // videoTypeId 10 then appends ". Bölüm", 11 appends ". Bölüm Fragmanı", and
                 // anything else adds nothing. What remains after removal must be a whole number or
                 // parseInt throws out of this bind.
-                if (params.getEpisode() != null && !params.getEpisode().toString().equals(""))
-                    text = Integer.parseInt(params.getEpisode() != null && !params.getEpisode().toString().equals("")
-                            ? params.getEpisode().toString().replace(".0", "") : "") +
-                            (params.getVideoTypeId() != null ? params.getVideoTypeId() == 10 ?
+                if (article.getEpisode() != null && !article.getEpisode().toString().equals(""))
+                    text = Integer.parseInt(article.getEpisode() != null && !article.getEpisode().toString().equals("")
+                            ? article.getEpisode().toString().replace(".0", "") : "") +
+                            (article.getVideoTypeId() != null ? article.getVideoTypeId() == 10 ?
                                     ". Bölüm" :
-                                    params.getVideoTypeId() == 11 ? ". Bölüm Fragmanı" : ""
+                                    article.getVideoTypeId() == 11 ? ". Bölüm Fragmanı" : ""
                                     : "");
 
             }
@@ -295,10 +295,10 @@ class BaseBind {
                 v.txtCategoryName.setVisibility(View.VISIBLE);
                 String text = "";
                 // On the notification screen the category slot carries the notification title.
-                if (viewParams.getActivityType() == ActivityTypes.CATEGORY_NOTIFICATION && params.getTitle() != null) {
-                    text = params.getTitle();
+                if (viewParams.getActivityType() == ActivityTypes.CATEGORY_NOTIFICATION && article.getTitle() != null) {
+                    text = article.getTitle();
                 } else
-                    text = params.getCategoryName() != null ? params.getCategoryName() : "";
+                    text = article.getCategoryName() != null ? article.getCategoryName() : "";
                 v.txtCategoryName.setText(text);
                 v.txtCategoryName.setTextColor(Color.parseColor(fontColor));
                 v.txtCategoryName.setTextSize(fontSize);
@@ -324,10 +324,10 @@ class BaseBind {
         v.txtDate.setVisibility(View.GONE);
         String date = "";
         // startTime wins over modifiedDate when both are present.
-        if (params.getStartTime() != null)
-            date = params.getStartTime();
-        else if (params.getModifiedDate() != null)
-            date = params.getModifiedDate();
+        if (article.getStartTime() != null)
+            date = article.getStartTime();
+        else if (article.getModifiedDate() != null)
+            date = article.getModifiedDate();
 
         if (viewParams.getNewsDate() != null
                 && viewParams.getNewsDate().isActive()
@@ -387,7 +387,7 @@ class BaseBind {
             } else if (viewParams.getIcon().getType().equalsIgnoreCase("like")) {
                 v.imgLike.setLayoutParams(setIconPosition(primaryImageId, viewParams.getIcon().getPosition(), iconWidth, iconHeight));
                 v.imgLike.setVisibility(View.VISIBLE);
-                boolean isLiked = GlobalMethods.getCached(ctx).isLiked(params.getId());
+                boolean isLiked = GlobalMethods.getCached(ctx).isLiked(article.getId());
                 v.imgLike.setBackgroundResource(isLiked ? R.drawable.a_img_ekle_aktif : R.drawable.a_img_ekle_pasif);
                 // A liked item reuses the shadow view as a selected overlay, replacing the title
                 // shadow set above.
@@ -401,14 +401,14 @@ class BaseBind {
                 v.imgPlay.setVisibility(View.VISIBLE);
             } else if (viewParams.getIcon().getType().equalsIgnoreCase("all")) {
 
-                if (params.getVideoTypeId() != null) {
+                if (article.getVideoTypeId() != null) {
                     v.imgPlay.setVisibility(View.VISIBLE);
                     v.imgPlay.setImageResource(R.drawable.ic_play_white);
-                } else if (params.getCategoryType() != null) {
-                    if (params.getCategoryType().equalsIgnoreCase("video")) {
+                } else if (article.getCategoryType() != null) {
+                    if (article.getCategoryType().equalsIgnoreCase("video")) {
                         v.imgPlay.setImageResource(R.drawable.ic_play_white);
                         v.imgPlay.setVisibility(View.VISIBLE);
-                    } else if (params.getCategoryType().equalsIgnoreCase("galeri")) {
+                    } else if (article.getCategoryType().equalsIgnoreCase("galeri")) {
                         v.imgPlay.setImageResource(R.drawable.ic_gallery_white);
                         v.imgPlay.setVisibility(View.VISIBLE);
                     } else {
@@ -424,8 +424,8 @@ class BaseBind {
         // store keyed by article id.
         if (viewParams.getActivityType() == ActivityTypes.CATEGORY_MYLIST || viewParams.getActivityType() == ActivityTypes.CATEGORY_MYLIST_BY_ID) {
             ViewedVideo viewedVideo = GlobalMethods.getViewedVideo(ctx);
-            boolean isViewed = viewedVideo.isViewed(params.getId());
-            int progress = viewedVideo.getProgress(params.getId());
+            boolean isViewed = viewedVideo.isViewed(article.getId());
+            int progress = viewedVideo.getProgress(article.getId());
             v.progressVideo.setVisibility(isViewed ? View.VISIBLE : View.GONE);
             v.progressVideo.setProgress(progress);
 
@@ -436,21 +436,21 @@ class BaseBind {
         // Position 0 opens the category. Position 1 removes the category from the liked cache and
         // from the tab adapter, then clicks the first tab. That click is posted with a 1 ms delay
         // so it runs on a later message-loop pass, after removeItem has been handled.
-        v.imgShare.setOnClickListener(v6 -> viewParams.getActivity().runOnUiThread(() -> {
+        v.imgShare.setOnClickListener(view -> viewParams.getActivity().runOnUiThread(() -> {
             try {
                 BottomDialog sheetDialog = new BottomDialog(viewParams.getActivity());
-                sheetDialog.setCatName(params.getCategoryName())
+                sheetDialog.setCatName(article.getCategoryName())
                         .setOnBottomDialogListener(position -> {
                             if (position == 0)
-                                GlobalIntent.openCustomTvSeries2WithCategoryId(viewParams.getActivity(), "", params.getCategoryId(), "", params.getNameForUrl(), params.getNameForUrl2(), null);
+                                GlobalIntent.openCustomTvSeries2WithCategoryId(viewParams.getActivity(), "", article.getCategoryId(), "", article.getNameForUrl(), article.getNameForUrl2(), null);
                             else {
                                 // Requires the holder to still be bound to an adapter at click
                                 // time.
                                 if (position == 1 && v.getBindingAdapter() != null) {
-                                    GlobalMethods.getCached(ctx).remove(params.getCategoryId());
+                                    GlobalMethods.getCached(ctx).remove(article.getCategoryId());
                                     try {
-                                        int pos2 = viewParams.getCategoryTabs().getCategoryAdapter().removedItemPos(params.getTitle().toUpperCase());
-                                        viewParams.getCategoryTabs().getCategoryAdapter().removeItem(pos2);
+                                        int tabPosition = viewParams.getCategoryTabs().getCategoryAdapter().removedItemPos(article.getTitle().toUpperCase());
+                                        viewParams.getCategoryTabs().getCategoryAdapter().removeItem(tabPosition);
                                         Handler handler = new Handler(Looper.myLooper());
                                         handler.postDelayed(() -> {
                                             // With no tab left there is nothing to click.
@@ -473,13 +473,13 @@ class BaseBind {
             }
         }));
 
-        // pos and params are captured at bind time. The selected position is stored on the shared
+        // pos and article are captured at bind time. The selected position is stored on the shared
         // Params before onSelect reads it.
-        v.rlRoot.setOnClickListener(v3 -> {
+        v.rlRoot.setOnClickListener(view -> {
             try {
                 if (viewParams.getSelectedNewsListener() != null && viewParams.getClickType() != ClickViewType.NO_ACTION) {
-                    if (params.getCategoryId() != null) {
-                        GlobalMethods.getDiscoverCache(ctx).add(params.getCategoryId());
+                    if (article.getCategoryId() != null) {
+                        GlobalMethods.getDiscoverCache(ctx).add(article.getCategoryId());
                     }
                     viewParams.setSelectedPosition(pos);
                     viewParams.getSelectedNewsListener().onSelect(viewParams);
@@ -491,21 +491,21 @@ class BaseBind {
 
         // The toggle only runs when a like listener is set. State lives in the Cached store keyed
         // by article id, and the icon and overlay are updated to match without a rebind.
-        v.imgLike.setOnClickListener(v2 -> {
+        v.imgLike.setOnClickListener(view -> {
             if (viewParams.getOnLikeListener() != null) {
                 Cached cached = GlobalMethods.getCached(ctx);
-                boolean isLiked = cached.isLiked(params.getId());
+                boolean isLiked = cached.isLiked(article.getId());
                 if (isLiked) {
-                    cached.remove(params.getId());
+                    cached.remove(article.getId());
                     v.imgLike.setBackgroundResource(R.drawable.a_img_ekle_pasif);
                     v.viewShadow.setVisibility(View.GONE);
                 } else {
                     LikeItem item = new LikeItem();
-                    item.setId(params.getId());
-                    item.setName(params.getName());
-                    item.setBroadcastType(params.getBroadcastType());
-                    item.setCatId(params.getCategoryId());
-                    item.setNameForUrl(params.getNameForUrl());
+                    item.setId(article.getId());
+                    item.setName(article.getName());
+                    item.setBroadcastType(article.getBroadcastType());
+                    item.setCatId(article.getCategoryId());
+                    item.setNameForUrl(article.getNameForUrl());
                     cached.add(item);
                     v.imgLike.setBackgroundResource(R.drawable.a_img_ekle_aktif);
                     v.viewShadow.setVisibility(View.VISIBLE);
@@ -530,9 +530,9 @@ class BaseBind {
         // Widget width is a share of the screen, e.g. 1080 px at ratio 0.5 gives 540 px.
         int widgetWidth = (int) (screenWidth * viewParams.getAspectRatio(viewParams));
         if (v.rlRoot != null) {
-            ViewGroup.LayoutParams params2 = v.rlRoot.getLayoutParams();
-            params2.width = widgetWidth;
-            v.rlRoot.setLayoutParams(params2);
+            ViewGroup.LayoutParams layoutParams = v.rlRoot.getLayoutParams();
+            layoutParams.width = widgetWidth;
+            v.rlRoot.setLayoutParams(layoutParams);
         }
 
         // Stored statically because loadImage reuses it for its own background drawable.
@@ -563,7 +563,7 @@ class BaseBind {
                 .format(DecodeFormat.PREFER_RGB_565)
                 .dontAnimate()
                 .dontTransform();
-        loadImage(v, params, viewParams, requestOption);
+        loadImage(v, article, viewParams, requestOption);
     }
 
     /**
@@ -590,8 +590,6 @@ class BaseBind {
             int fontSize = params.getNewsTitle().getFontSize() > 0 ? params.getNewsTitle().getFontSize() : 15;
             int fontType = params.getNewsTitle().getFontType();
             if (params.getNewsTitle().getLines() > 0)
-                params.getNewsTitle().getLines();
-            if (params.getNewsTitle().getLines() > 0)
                 v.txtTitle.setMaxLines(params.getNewsTitle().getLines());
             v.txtTitle.setTextColor(Color.parseColor(fontColor));
             v.txtTitle.setTextSize(fontSize);
@@ -605,7 +603,7 @@ class BaseBind {
         }
         if (params.getEpisode() != null && params.getEpisode().isActive()
                 && model.getEpisode() != null && !model.getEpisode().toString().equals("")) {
-            String text = params.getEpisode().getFontColor() != null ? params.getEpisode().getFontColor() : "#FFFFFF";
+            String fontColor = params.getEpisode().getFontColor() != null ? params.getEpisode().getFontColor() : "#FFFFFF";
             int fontSize = params.getEpisode().getFontSize() > 0 ? params.getEpisode().getFontSize() : 15;
             int fontType = params.getEpisode().getFontType();
             String episodeText = model.getEpisode().toString().replace(".0", "");
@@ -616,7 +614,7 @@ class BaseBind {
             }
             ((TTextView) v.txtEpisodeName).changeFont(fontType);
             ((TTextView) v.txtEpisodeNameTop).changeFont(fontType);
-            v.txtEpisodeName.setTextColor(Color.parseColor(text));
+            v.txtEpisodeName.setTextColor(Color.parseColor(fontColor));
             v.txtEpisodeName.setTextSize(fontSize);
             {///Bölüm Üst
                 // Any position without "bottom" shows the top label, so exactly one of the two
@@ -739,11 +737,7 @@ class BaseBind {
         if (model.getStartTime() != null && !model.getStartTime().equals("")) {
             boolean isAlarmed = settedAlarm.contains(model.getStartTime());
             Date currentTime = Calendar.getInstance().getTime();
-            Calendar tomorrow = Calendar.getInstance();
-            tomorrow.add(Calendar.DATE, 1);
-            Date tomorrowDate = tomorrow.getTime();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
                 // position of the program airing now, used to scroll the list to it
                 int nowPos = 0;
@@ -828,7 +822,7 @@ class BaseBind {
         }
         // An unset alarm opens the dialog, which updates the icon through its callbacks. A set
         // alarm is cancelled by its stored id and removed straight away.
-        v.imgRemind.setOnClickListener(v2 -> {
+        v.imgRemind.setOnClickListener(view -> {
 
             if (!settedAlarm.contains(model.getStartTime())) {
                 params.getActivity().runOnUiThread(() -> {
@@ -865,7 +859,7 @@ class BaseBind {
                 params.getLoadMoreListener().onLoadMore();
             }
         }
-        v.rlRoot.setOnClickListener(v3 -> {
+        v.rlRoot.setOnClickListener(view -> {
             try {
                 Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -873,7 +867,6 @@ class BaseBind {
                 // bind.
                 Article article = params.getArticles().get(pos);
 
-                ///outside the live stream screen, a program airing now opens the live stream
                 if (params.getActivityType() != ActivityTypes.CATEGORY_LIVE_STREAM && article.getStartTime() != null && currentTime.after(simpleDateFormat.parse(article.getStartTime())) &&
                         currentTime.before(simpleDateFormat.parse(article.getEndTime()))) {
                     // Outside the live-stream screen, a program airing now opens the live stream
@@ -894,10 +887,10 @@ class BaseBind {
         });
 
         int widgetWidth = (int) (screenWidth * params.getAspectRatio(params));
-        ViewGroup.LayoutParams params2 = v.rlRoot.getLayoutParams();
-        params2.width = widgetWidth;
+        ViewGroup.LayoutParams layoutParams = v.rlRoot.getLayoutParams();
+        layoutParams.width = widgetWidth;
 
-        v.rlRoot.setLayoutParams(params2);
+        v.rlRoot.setLayoutParams(layoutParams);
 
         radius = GlobalMethods.dpToPx(ctx, params.getWidget().getRadius());
         GradientDrawable gd = new GradientDrawable();
@@ -963,13 +956,13 @@ class BaseBind {
      * the article's own flag, where null counts as false, and any other type hides the title.
      * Without a type, the title shows whenever it is active.
      */
-    private static boolean isShowTitle(Article article, Params com) {
-        return (com.getNewsTitle() != null && com.getSurmansetType() != null && !com.getSurmansetType().isEmpty() && com.getNewsTitle().isActive()) ?
-                (com.getSurmansetType().equalsIgnoreCase("baslik") ?
+    private static boolean isShowTitle(Article article, Params params) {
+        return (params.getNewsTitle() != null && params.getSurmansetType() != null && !params.getSurmansetType().isEmpty() && params.getNewsTitle().isActive()) ?
+                (params.getSurmansetType().equalsIgnoreCase("baslik") ?
                         (article.getSurmansetBaslik() != null && article.getSurmansetBaslik())
-                        : com.getSurmansetType().equalsIgnoreCase("baslikKategori") ?
+                        : params.getSurmansetType().equalsIgnoreCase("baslikKategori") ?
                         (article.isSurmansetBaslikKategori() != null && article.isSurmansetBaslikKategori()) : false)
-                : (com.getNewsTitle() != null && com.getNewsTitle().isActive());
+                : (params.getNewsTitle() != null && params.getNewsTitle().isActive());
     }
 
     /**
@@ -979,7 +972,6 @@ class BaseBind {
     private static RelativeLayout.LayoutParams setIconPosition(int id, String type, int width, int height) {
         RelativeLayout.LayoutParams layoutPrms = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        GlobalMethods.dpToPx(ctx, width);
         layoutPrms.width = GlobalMethods.dpToPx(ctx, width);
         layoutPrms.height = GlobalMethods.dpToPx(ctx, height);
         switch (type != null ? type : "") {
@@ -1025,7 +1017,7 @@ class BaseBind {
      * The callbacks cast ctx to Activity to post back to the UI thread, so ctx must be an Activity
      * context.
      */
-    private static void loadImage(BaseHolder.CommonHolder holder, Article model, Params com, RequestOptions requestOptions) {
+    private static void loadImage(BaseHolder.CommonHolder holder, Article model, Params params, RequestOptions requestOptions) {
         // The view's tag names the image of the item bound last, so an image that arrives after
         // the row was bound to another item is dropped.
         final String image = model.getPrimaryImage();
@@ -1034,13 +1026,13 @@ class BaseBind {
         // ATV uses dummy artwork, with dedicated art for notifications. Other flavors show the
         // app's error icon, centered.
         if (GlobalMethods.getCurrentFlavor(ctx) == AllFlavors.ATV) {
-            if (com.getActivityType() == ActivityTypes.CATEGORY_NOTIFICATION) {
+            if (params.getActivityType() == ActivityTypes.CATEGORY_NOTIFICATION) {
                 holder.imgPrimary.setImageResource(R.drawable.atv_bildirimler_dummy);
             } else {
-                if (com.getWidget().getDummy() != null) {
+                if (params.getWidget().getDummy() != null) {
                     Glide.with(ctx)
                             .asBitmap()
-                            .load(DummyImage.getDummy(com.getWidget().getDummy()))
+                            .load(DummyImage.getDummy(params.getWidget().getDummy()))
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -1078,7 +1070,7 @@ class BaseBind {
         }
         GradientDrawable gd = new GradientDrawable();
         gd.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-        gd.setColor(com.getWidget().getBgColor() != null ? Color.parseColor(com.getWidget().getBgColor()) : Color.parseColor("#0e0f14"));
+        gd.setColor(params.getWidget().getBgColor() != null ? Color.parseColor(params.getWidget().getBgColor()) : Color.parseColor("#0e0f14"));
         // Uses the radius stored by the most recent bind call.
         gd.setCornerRadius(radius);
         holder.rlRoot.setBackground(gd);
@@ -1105,7 +1097,7 @@ class BaseBind {
                                     if (holder.imgPrimary.getTag() != image) return;
                                     holder.imgPrimary.setScaleType(ImageView.ScaleType.FIT_XY);
                                     holder.imgPrimary.setImageBitmap(resource);
-                                    String bgColor = com.getWidget().getBgColor() != null ? com.getWidget().getBgColor() : "#171920";
+                                    String bgColor = params.getWidget().getBgColor() != null ? params.getWidget().getBgColor() : "#171920";
                                     holder.imgPrimary.setBackgroundColor(Color.parseColor(bgColor));
                                 } catch (Exception e) {
                                     Log.i("resimHata", "message: " + e.getMessage());

@@ -86,16 +86,16 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
     boolean isPagination;
     private int spanCount, orientation;
 
-    public void init (Params params, NestedScrollView nestedScrollView1) {
+    public void init (Params params, NestedScrollView nestedScrollView) {
         mRestInterface = ApiClient.getClientApi(getContext()).create(RestInterface.class);
         params.setOnLoadMoreListener(this);
         mParams = params;
-        nestedScrollView = nestedScrollView1;
+        this.nestedScrollView = nestedScrollView;
         // Adds right padding only for a scrollable snapping widget. With aspect ratio 0.5 this
         // gives 40 × 0.5 = 20 px, ratio 1 gives 0, and the cast truncates any fraction.
         if (params.getWidget() != null && params.getWidget().isScrollable() && params.getWidget().isSnap()) {
             // right padding lets the next snapped item peek in
-            setPadding((int)(0), 0, (int)(40 * (1 - params.getWidget().getAspectRatio())), 0);
+            setPadding(0, 0, (int)(40 * (1 - params.getWidget().getAspectRatio())), 0);
             // Lets items draw into the padding instead of being clipped at it.
             setClipToPadding(false);
         }
@@ -117,7 +117,7 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
     }
 
     public void snapArrowControl() {
-        StaggeredGridLayoutManager layoutManager1 = (StaggeredGridLayoutManager) getLayoutManager();
+        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) getLayoutManager();
         Widget widget = mParams.getWidget();
 
         // Arrows are shown only for a scrollable snapping widget that also asks for arrows. The
@@ -133,19 +133,19 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
             SnapHelper snapHelper = new SnapHelper();
             snapHelper.setScrollDistance(1);
 
-            if (layoutManager1 != null) {
+            if (layoutManager != null) {
                 // One reused buffer with one slot per span. Horizontal scrolling always has one
                 // span here, so index 0 is the only position read.
-                int[] firstVisibleItemPositions1 = new int[layoutManager1.getSpanCount()];
+                int[] visibleItemPositions = new int[layoutManager.getSpanCount()];
                 snapHelper.setOnSnapListener(snapPosition -> {
                     try {
                         if (previousSnap != null && nextSnap != null && snapControl) {
 
-                            previousSnap.setVisibility(layoutManager1.findFirstVisibleItemPositions(firstVisibleItemPositions1)[0] == 0 ? View.GONE: View.VISIBLE);
+                            previousSnap.setVisibility(layoutManager.findFirstVisibleItemPositions(visibleItemPositions)[0] == 0 ? View.GONE: View.VISIBLE);
                             // Hides "next" once the last visible item is the adapter's last item.
                             // If mAdapter is not yet set, the exception is caught below and the
                             // arrows keep their state.
-                            nextSnap.setVisibility(layoutManager1.findLastVisibleItemPositions(firstVisibleItemPositions1)[0] >= mAdapter.getItemCount() - 1 ? View.GONE: View.VISIBLE);
+                            nextSnap.setVisibility(layoutManager.findLastVisibleItemPositions(visibleItemPositions)[0] >= mAdapter.getItemCount() - 1 ? View.GONE: View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -154,17 +154,17 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
                 previousSnap.setOnClickListener(v -> {
                     // Steps back two items when possible, else one, else to the start. With first
                     // visible at 5 it scrolls to 3, and at 1 it scrolls to 0.
-                    if(layoutManager1.findFirstVisibleItemPositions(firstVisibleItemPositions1)[0] >= 2) {
-                        smoothScrollToPosition(layoutManager1.findFirstVisibleItemPositions(firstVisibleItemPositions1)[0] - 2);
-                    }else if (layoutManager1.findFirstVisibleItemPositions(firstVisibleItemPositions1)[0] > 0) {
-                        smoothScrollToPosition(layoutManager1.findFirstVisibleItemPositions(firstVisibleItemPositions1)[0] - 1);
+                    if(layoutManager.findFirstVisibleItemPositions(visibleItemPositions)[0] >= 2) {
+                        smoothScrollToPosition(layoutManager.findFirstVisibleItemPositions(visibleItemPositions)[0] - 2);
+                    }else if (layoutManager.findFirstVisibleItemPositions(visibleItemPositions)[0] > 0) {
+                        smoothScrollToPosition(layoutManager.findFirstVisibleItemPositions(visibleItemPositions)[0] - 1);
                     }else {
                         smoothScrollToPosition(0);
                     }
                 });
                 // Targets two items past the last visible one. With last visible at 4 it scrolls
                 // toward 6.
-                nextSnap.setOnClickListener(v -> smoothScrollToPosition(layoutManager1.findLastVisibleItemPositions(firstVisibleItemPositions1)[0] + 2));
+                nextSnap.setOnClickListener(v -> smoothScrollToPosition(layoutManager.findLastVisibleItemPositions(visibleItemPositions)[0] + 2));
             }
             snapHelper.attachToRecyclerView(this);
         }
@@ -205,7 +205,7 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
         }
     }
 
-    public void getNewsList2(String catId) {
+    public void getRelatedNewsList(String catId) {
         // The category asked for once the first answer is in; the first request goes without one.
         String categoryID = mParams.getCategoryID();
         mParams.setCategoryID(catId);
@@ -246,7 +246,7 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
                                         mAdapter.setNestedScrollView(nestedScrollView);
 
                                         setAdapter(mAdapter);
-                                        getNewsList2(categoryID);
+                                        getRelatedNewsList(categoryID);
                                         if (mParams.getStatusListener() != null)
                                             mParams.getStatusListener().onSuccess(true);
                                     }
@@ -269,10 +269,10 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
                                             loop:
                                             while (iter.hasNext()) {
                                                 Article article = iter.next();
-                                                for (Article article1 : mResponse) {
+                                                for (Article shownArticle : mResponse) {
                                                     // Drops any article already shown from the first
                                                     // request, and the article currently being viewed.
-                                                    if (article.getArticleId().equals(article1.getArticleId()) || article.getArticleId().equals(mParams.getArticleId())) {
+                                                    if (article.getArticleId().equals(shownArticle.getArticleId()) || article.getArticleId().equals(mParams.getArticleId())) {
                                                         iter.remove();
                                                         continue loop;
                                                     }
@@ -680,7 +680,7 @@ public class NewsScrollList extends RecyclerView implements ICommon.OnLoadMoreLi
             // headline branch.
             if (mParams.isRelatedNews())
 
-                getNewsList2(null);
+                getRelatedNewsList(null);
 
             else
                 getNewsList(mPageIndex);

@@ -56,11 +56,10 @@ class SnapHelper : LinearSnapHelper() {
     }
 
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray? {
-        val out = intArrayOf(
+        return intArrayOf(
             distanceToStart(targetView, helper(layoutManager)),
             0,
         )
-        return out
     }
 
     override fun calculateScrollDistance(velocityX: Int, velocityY: Int): IntArray? {
@@ -141,7 +140,7 @@ class SnapHelper : LinearSnapHelper() {
             return null
         }
         var closestView: View? = null
-        var startest = Int.MAX_VALUE
+        var closestDistance = Int.MAX_VALUE
         val containerStart = helper.startAfterPadding
         for (i in 0 until childCount) {
             val child = layoutManager.getChildAt(i)
@@ -149,8 +148,8 @@ class SnapHelper : LinearSnapHelper() {
             val absDistanceToStart = abs(childStart - containerStart)
             // Strict less-than keeps the earliest child on ties, and abs lets a partly
             // scrolled-off child win.
-            if (absDistanceToStart < startest) {
-                startest = absDistanceToStart
+            if (absDistanceToStart < closestDistance) {
+                closestDistance = absDistanceToStart
                 closestView = child
             }
         }
