@@ -2,7 +2,6 @@ package brivotor.sdk.global.Slider;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -41,7 +40,7 @@ import brivotor.sdk.models.Models.GlobalModels.Article;
  * currently being built, not on any page already shown.
  */
 class BrivotorSliderAdapter extends PagerAdapter {
-    private final Params P;
+    private final Params params;
     private final int screenWidth;
 
     private RelativeLayout rlRoot;
@@ -54,10 +53,10 @@ class BrivotorSliderAdapter extends PagerAdapter {
      */
     @SuppressLint("Height")
     public BrivotorSliderAdapter(Params params) {
-        this.P = params;
+        this.params = params;
         // Screen width is read once, here, and every page's image height is derived from this
         // value.
-        screenWidth = GlobalMethods.getScreenWidth((Context) params.getActivity());
+        screenWidth = GlobalMethods.getScreenWidth(params.getActivity());
     }
 
     @SuppressLint({"SetTextI18n", "Height"})
@@ -65,12 +64,12 @@ class BrivotorSliderAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View v = LayoutInflater.from(container.getContext()).inflate(R.layout.a_row_item_grid_box, container, false);
-        if (P != null) {
-            if (P.getArticles() != null && P.getArticles().size() != 0) {
+        if (params != null) {
+            if (params.getArticles() != null && params.getArticles().size() != 0) {
                 // Any NullPointerException during binding stops binding this page silently. If it
                 // happens before addView, the view is still returned but is not in the container.
                 try {
-                    Article article = P.getArticles().get(position);
+                    Article article = params.getArticles().get(position);
                     txtTitle = v.findViewById(R.id.txtTitle);
                     txtMansetTitle = v.findViewById(R.id.txtMansetTitle);
                     txtMansetEpisode = v.findViewById(R.id.txtMansetEpisode);
@@ -82,15 +81,15 @@ class BrivotorSliderAdapter extends PagerAdapter {
                     ImageView imgPrimary = v.findViewById(R.id.imgPrimary);
                     LinearLayout llMansetTitleAndEpisode = v.findViewById(R.id.llMansetTitleAndEpisode);
 
-                    int paddingLR = GlobalMethods.dpToPx(P.getActivity(), 10);
+                    int paddingLR = GlobalMethods.dpToPx(params.getActivity(), 10);
                     // This is in dp. It grows to 25 when the indicator is drawn over the image, so
                     // the text clears it.
                     int paddingB = 10;
 
-                    if (P.getIndicator() != null && P.getIndicator().isOverImage())
+                    if (params.getIndicator() != null && params.getIndicator().isOverImage())
                         paddingB = 25;
 
-                    llMansetTitleAndEpisode.setPadding(paddingLR, 0, paddingLR, GlobalMethods.dpToPx(P.getActivity(), paddingB));
+                    llMansetTitleAndEpisode.setPadding(paddingLR, 0, paddingLR, GlobalMethods.dpToPx(params.getActivity(), paddingB));
 
                     setTitle(article);
                     setEpisode(article);
@@ -110,8 +109,8 @@ class BrivotorSliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (P != null && P.getArticles() != null) {
-            return P.getArticles().size();
+        if (params != null && params.getArticles() != null) {
+            return params.getArticles().size();
 
         } else {
             return 0;
@@ -148,10 +147,10 @@ class BrivotorSliderAdapter extends PagerAdapter {
         // non-numeric part throws NumberFormatException, which the NullPointerException catch in
         // instantiateItem does not handle.
         int width = 100, height = 100;
-        if (P.getWidget() != null && P.getWidget().getSize() != null) {
-            String size = P.getWidget().getSize();
+        if (params.getWidget() != null && params.getWidget().getSize() != null) {
+            String size = params.getWidget().getSize();
             if (size != null) {
-                String[] sizes = P.getWidget().getSize().toLowerCase().split("x");
+                String[] sizes = params.getWidget().getSize().toLowerCase().split("x");
                 if (sizes.length > 1) {
                     width = Integer.parseInt(sizes[0]);
                     height = Integer.parseInt(sizes[1]);
@@ -162,11 +161,11 @@ class BrivotorSliderAdapter extends PagerAdapter {
         // A placeholder is set before the remote load. The ATV flavor uses the widget's dummy
         // image, or a fixed default, stretched with FIT_XY. Other flavors use an error icon picked
         // by package name.
-        if (GlobalMethods.getCurrentFlavor(P.getActivity()) == AllFlavors.ATV) {
-            if (P.getWidget() != null && P.getWidget().getDummy() != null) {
+        if (GlobalMethods.getCurrentFlavor(params.getActivity()) == AllFlavors.ATV) {
+            if (params.getWidget() != null && params.getWidget().getDummy() != null) {
                 try {
                     imgPrimary.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imgPrimary.setImageResource(DummyImage.getDummy(P.getWidget().getDummy()));
+                    imgPrimary.setImageResource(DummyImage.getDummy(params.getWidget().getDummy()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -177,7 +176,7 @@ class BrivotorSliderAdapter extends PagerAdapter {
         } else {
             imgPrimary.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             try {
-                imgPrimary.setImageDrawable((ContextCompat.getDrawable(P.getActivity(), ErrorImageType.getIcon(P.getActivity().getApplicationInfo().packageName))));
+                imgPrimary.setImageDrawable((ContextCompat.getDrawable(params.getActivity(), ErrorImageType.getIcon(params.getActivity().getApplicationInfo().packageName))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,9 +185,9 @@ class BrivotorSliderAdapter extends PagerAdapter {
         // Image height is screenWidth times the aspect ratio, scaled by the widget's height/width.
         // For example, 1080 px wide, a ratio of 1.0 and size "16x9" give 1080 * 9 / 16 = 607 px.
         // Integer division truncates the result, and a width of 0 throws ArithmeticException.
-        imgPrimary.getLayoutParams().height = (int) (screenWidth * P.getAspectRatio(P)) * height / width;
+        imgPrimary.getLayoutParams().height = (int) (screenWidth * params.getAspectRatio(params)) * height / width;
 
-        if (P.getActivity() != null)
+        if (params.getActivity() != null)
             if (article != null)
                 if (article.getPrimaryImage() != null && !TextUtils.isEmpty(article.getPrimaryImage())) {
                     // Both callbacks return false, so Glide completes the request normally. On
@@ -205,7 +204,7 @@ class BrivotorSliderAdapter extends PagerAdapter {
 
                             // The bitmap is applied on the UI thread, and the scale type switches
                             // to FIT_XY only once a real image has arrived.
-                            P.getActivity().runOnUiThread(() -> {
+                            params.getActivity().runOnUiThread(() -> {
                                 try {
                                     imgPrimary.setScaleType(ImageView.ScaleType.FIT_XY);
                                     imgPrimary.setImageBitmap(bitmap);
@@ -221,20 +220,20 @@ class BrivotorSliderAdapter extends PagerAdapter {
 
                     // submit() has no view target, so the bitmap reaches imgPrimary only through
                     // the listener above.
-                    Glide.with(P.getActivity()).asBitmap().load(article.getPrimaryImage()).listener(requestListener).submit();
+                    Glide.with(params.getActivity()).asBitmap().load(article.getPrimaryImage()).listener(requestListener).submit();
                 }
 
         // The icon is positioned relative to the main image. width and height are reused here as
         // the icon size in dp, defaulting to 30x30.
         int anchorId = imgPrimary.getId();
-        if (P.getIcon() != null && P.getIcon().isActive()) {
-            if (P.getIcon().getType() != null) {
+        if (params.getIcon() != null && params.getIcon().isActive()) {
+            if (params.getIcon().getType() != null) {
                 width = 30;
                 height = 30;
-                if (P.getIcon().getSize() != null) {
-                    String size = P.getIcon().getSize();
+                if (params.getIcon().getSize() != null) {
+                    String size = params.getIcon().getSize();
                     if (size != null) {
-                        String[] sizes = P.getIcon().getSize().toLowerCase().split("x");
+                        String[] sizes = params.getIcon().getSize().toLowerCase().split("x");
                         if (sizes.length > 1) {
                             width = Integer.parseInt(sizes[0]);
                             height = Integer.parseInt(sizes[1]);
@@ -244,11 +243,11 @@ class BrivotorSliderAdapter extends PagerAdapter {
 
                 // Only "play" and "play2" show the icon. "play2" also swaps in the white play
                 // drawable.
-                if (P.getIcon().getType().equalsIgnoreCase("play") || P.getIcon().getType().equalsIgnoreCase("play2")) {
-                    imgPlay.setLayoutParams(setIconPosition(anchorId, P.getIcon().getPosition(), width, height));
+                if (params.getIcon().getType().equalsIgnoreCase("play") || params.getIcon().getType().equalsIgnoreCase("play2")) {
+                    imgPlay.setLayoutParams(setIconPosition(anchorId, params.getIcon().getPosition(), width, height));
                     imgPlay.setVisibility(View.VISIBLE);
 
-                    if (P.getIcon().getType().equalsIgnoreCase("play2"))
+                    if (params.getIcon().getType().equalsIgnoreCase("play2"))
                         imgPlay.setImageResource(R.drawable.ic_play_white);
                 }
             }
@@ -260,13 +259,13 @@ class BrivotorSliderAdapter extends PagerAdapter {
         String position, fontColor;
         String shadowType;
         int fontSize, fontType;
-        if (P.getNewsTitle() != null && P.getNewsTitle().isActive()) {
-            position = P.getNewsTitle().getPosition();
-            fontColor = P.getNewsTitle().getFontColor() != null ? P.getNewsTitle().getFontColor() : "#FFFFFF";
-            shadowType = P.getNewsTitle().getShadowType() != null ? P.getNewsTitle().getShadowType() : "shadow1";
+        if (params.getNewsTitle() != null && params.getNewsTitle().isActive()) {
+            position = params.getNewsTitle().getPosition();
+            fontColor = params.getNewsTitle().getFontColor() != null ? params.getNewsTitle().getFontColor() : "#FFFFFF";
+            shadowType = params.getNewsTitle().getShadowType() != null ? params.getNewsTitle().getShadowType() : "shadow1";
             // Defaults are white text at size 15 when color or size is missing or not positive.
-            fontSize = P.getNewsTitle().getFontSize() > 0 ? P.getNewsTitle().getFontSize() : 15;
-            fontType = P.getNewsTitle().getFontType();
+            fontSize = params.getNewsTitle().getFontSize() > 0 ? params.getNewsTitle().getFontSize() : 15;
+            fontType = params.getNewsTitle().getFontType();
             txtMansetTitle.setTextColor(Color.parseColor(fontColor));
             txtMansetTitle.setTextSize(fontSize);
             txtTitle.setTextColor(Color.parseColor(fontColor));
@@ -284,17 +283,17 @@ class BrivotorSliderAdapter extends PagerAdapter {
                 drawable = R.drawable.shadow_layer_3;
             }
 
-            if (P.getNewsTitle().getLines() > 0) {
-                txtMansetTitle.setMaxLines(P.getNewsTitle().getLines());
-                txtTitle.setMaxLines(P.getNewsTitle().getLines());
+            if (params.getNewsTitle().getLines() > 0) {
+                txtMansetTitle.setMaxLines(params.getNewsTitle().getLines());
+                txtTitle.setMaxLines(params.getNewsTitle().getLines());
             }
             // Surmanset settings can hide the title for a given article even when the title config
             // is active.
-            boolean baslikMu = isShowTitle(article, P);
+            boolean baslikMu = isShowTitle(article, params);
 
             // When the title is over the image, the manset views and shadow are used. Otherwise
             // the plain title below the image is used and the shadow is hidden.
-            if (P.getNewsTitle().isTitleOverImage() && baslikMu) {
+            if (params.getNewsTitle().isTitleOverImage() && baslikMu) {
                 txtTitle.setVisibility(View.GONE);
                 txtMansetTitle.setVisibility(View.VISIBLE);
                 viewShadow.setVisibility(View.VISIBLE);
@@ -326,11 +325,11 @@ class BrivotorSliderAdapter extends PagerAdapter {
         String position, fontColor;
         int fontSize, fontType;
         // A null or empty spot hides both episode views.
-        if (P.getEpisode() != null && P.getEpisode().isActive() && article.getSpot() != null && !article.getSpot().equals("")) {
-            position = P.getEpisode().getPosition();
-            fontColor = P.getEpisode().getFontColor() != null ? P.getEpisode().getFontColor() : "#FFFFFF";
-            fontSize = P.getEpisode().getFontSize() > 0 ? P.getEpisode().getFontSize() : 15;
-            fontType = P.getEpisode().getFontType();
+        if (params.getEpisode() != null && params.getEpisode().isActive() && article.getSpot() != null && !article.getSpot().equals("")) {
+            position = params.getEpisode().getPosition();
+            fontColor = params.getEpisode().getFontColor() != null ? params.getEpisode().getFontColor() : "#FFFFFF";
+            fontSize = params.getEpisode().getFontSize() > 0 ? params.getEpisode().getFontSize() : 15;
+            fontType = params.getEpisode().getFontType();
             txtMansetEpisode.setTextColor(Color.parseColor(fontColor));
             txtMansetEpisode.setTextSize(fontSize);
             txtMansetEpisode.changeFont(fontType);
@@ -338,12 +337,12 @@ class BrivotorSliderAdapter extends PagerAdapter {
             txtEpisodeName.setTextSize(fontSize);
             txtEpisodeName.changeFont(fontType);
 
-            if (P.getEpisode().getLines() > 0) {
-                txtMansetEpisode.setMaxLines(P.getEpisode().getLines());
-                txtEpisodeName.setMaxLines(P.getEpisode().getLines());
+            if (params.getEpisode().getLines() > 0) {
+                txtMansetEpisode.setMaxLines(params.getEpisode().getLines());
+                txtEpisodeName.setMaxLines(params.getEpisode().getLines());
             }
 
-            if (P.getNewsTitle() != null && P.getNewsTitle().isTitleOverImage()) {
+            if (params.getNewsTitle() != null && params.getNewsTitle().isTitleOverImage()) {
                 txtEpisodeName.setVisibility(View.GONE);
                 txtMansetEpisode.setVisibility(View.VISIBLE);
                 String episodeText = article.getSpot();
@@ -380,17 +379,17 @@ class BrivotorSliderAdapter extends PagerAdapter {
         String position, fontColor;
         int fontSize, fontType;
 
-        if (P.getNewsCategory() != null && P.getNewsCategory().isActive() && article.getCategoryName() != null) {
+        if (params.getNewsCategory() != null && params.getNewsCategory().isActive() && article.getCategoryName() != null) {
             // The condition reduces to "news title is set and drawn over the image". In that case
             // the category is hidden. It is shown when the title config is null or the title sits
             // below the image.
-            if (P.getNewsTitle() != null && !(P.getNewsTitle() != null && !P.getNewsTitle().isTitleOverImage())) {
+            if (params.getNewsTitle() != null && !(params.getNewsTitle() != null && !params.getNewsTitle().isTitleOverImage())) {
                 txtCategoryName.setVisibility(View.GONE);
             } else {
-                position = P.getNewsCategory().getPosition();
-                fontColor = P.getNewsCategory().getFontColor() != null ? P.getNewsCategory().getFontColor() : "#FFFFFF";
-                fontSize = P.getNewsCategory().getFontSize() > 0 ? P.getNewsCategory().getFontSize() : 15;
-                fontType = P.getNewsCategory().getFontType();
+                position = params.getNewsCategory().getPosition();
+                fontColor = params.getNewsCategory().getFontColor() != null ? params.getNewsCategory().getFontColor() : "#FFFFFF";
+                fontSize = params.getNewsCategory().getFontSize() > 0 ? params.getNewsCategory().getFontSize() : 15;
+                fontType = params.getNewsCategory().getFontType();
 
                 txtCategoryName.setVisibility(View.VISIBLE);
                 txtCategoryName.setText(article.getCategoryName());
@@ -417,19 +416,19 @@ class BrivotorSliderAdapter extends PagerAdapter {
      * With no surmanset type, this follows the title's active flag. "baslik" and "baslikKategori"
      * read the article's own flag, treating null as false. Any other type hides the title.
      */
-    private static boolean isShowTitle(Article article, Params p) {
+    private static boolean isShowTitle(Article article, Params params) {
         // getNewsTitle() is dereferenced without a null check. This holds only because the one
         // caller, setTitle, calls this after confirming the title is non-null.
-        if (p.getSurmansetType() != null && !p.getSurmansetType().isEmpty() && p.getNewsTitle().isActive()) {
-            if (p.getSurmansetType().equalsIgnoreCase("baslik")) {
+        if (params.getSurmansetType() != null && !params.getSurmansetType().isEmpty() && params.getNewsTitle().isActive()) {
+            if (params.getSurmansetType().equalsIgnoreCase("baslik")) {
                 return article.getSurmansetBaslik() != null && article.getSurmansetBaslik();
-            } else if (p.getSurmansetType().equalsIgnoreCase("baslikKategori")) {
+            } else if (params.getSurmansetType().equalsIgnoreCase("baslikKategori")) {
                 return article.isSurmansetBaslikKategori() != null && article.isSurmansetBaslikKategori();
             } else {
                 return false;
             }
         } else {
-            return p.getNewsTitle() != null && p.getNewsTitle().isActive();
+            return params.getNewsTitle() != null && params.getNewsTitle().isActive();
         }
     }
 
@@ -438,7 +437,7 @@ class BrivotorSliderAdapter extends PagerAdapter {
      * centers the icon.
      */
     private RelativeLayout.LayoutParams setIconPosition(int anchorId, String position, int width, int height) {
-        Activity activity = P.getActivity();
+        Activity activity = params.getActivity();
         RelativeLayout.LayoutParams iconPar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = 25;
         iconPar.width = GlobalMethods.dpToPx(activity, width);
@@ -485,10 +484,10 @@ class BrivotorSliderAdapter extends PagerAdapter {
         // The selected position is recorded even with no listener. The listener receives the whole
         // Params, not the article.
         rlRoot.setOnClickListener(view -> {
-            P.setSelectedPosition(position);
-            if (P.getSelectedNewsListener() != null) {
-                P.setSelectedPosition(position);
-                P.getSelectedNewsListener().onSelect(P);
+            params.setSelectedPosition(position);
+            if (params.getSelectedNewsListener() != null) {
+                params.setSelectedPosition(position);
+                params.getSelectedNewsListener().onSelect(params);
             }
         });
     }

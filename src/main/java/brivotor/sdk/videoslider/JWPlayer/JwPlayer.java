@@ -139,10 +139,10 @@ public class JwPlayer extends RelativeLayout {
             // The division happens first. A 1080 px width gives 1080 / 16 = 67, times 9 = 603 px
             // high, not 607.5.
             int height = GlobalMethods.getScreenWidth(getContext()) / 16 * 9;
-            RelativeLayout.LayoutParams layoutParamsFullScreen = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams inlineLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     height);
-            mPlayerView.setLayoutParams(layoutParamsFullScreen);
+            mPlayerView.setLayoutParams(inlineLayoutParams);
         }
 
         imvBtnExitPlayer.setOnClickListener(view -> {
@@ -222,7 +222,7 @@ public class JwPlayer extends RelativeLayout {
 
 
             // For live streams the mid and overlay rolls are not put into adBreakList. They are
-            // kept in aliveMidRoll and aliveOverlay and started from the time listener. If zones
+            // kept in liveMidRoll and liveOverlay and started from the time listener. If zones
             // is set but lacks "canliyayin", the ad unit becomes null and that roll never fires.
             // Only the pre-roll goes through addRoll and its isActive check.
             if (isLive) {
@@ -238,7 +238,7 @@ public class JwPlayer extends RelativeLayout {
                     }
                     rollZone = getRollZoneWithDescriptionUrl(rollZone);
                     midRoll.setAdUnit(rollZone);
-                    aliveMidRoll = midRoll;
+                    liveMidRoll = midRoll;
                     Log.i(TAG, "configurationAds: "+rollZone);
                 }
                 if (overlay != null) {
@@ -253,7 +253,7 @@ public class JwPlayer extends RelativeLayout {
                     }
                     rollZone = getRollZoneWithDescriptionUrl(rollZone);
                     overlay.setAdUnit(rollZone);
-                    aliveOverlay = overlay;
+                    liveOverlay = overlay;
                     Log.i(TAG, "configurationAds: "+rollZone);
                 }
 
@@ -595,13 +595,13 @@ public class JwPlayer extends RelativeLayout {
             // from starting again while one is running.
             if (isLive && liveTimeSeconds > 5) {
 
-                if (aliveMidRoll != null && aliveMidRoll.getAdUnit() != null && aliveMidRoll.getOffset() > 0 &&
-                        (liveTimeSeconds % aliveMidRoll.getOffset()) == 0 && !isAdsPlayingForLiveStream) {
+                if (liveMidRoll != null && liveMidRoll.getAdUnit() != null && liveMidRoll.getOffset() > 0 &&
+                        (liveTimeSeconds % liveMidRoll.getOffset()) == 0 && !isAdsPlayingForLiveStream) {
                     addRollToLiveStream(true);
                 }
 
-                if (aliveOverlay != null && aliveOverlay.getAdUnit() != null && aliveOverlay.getOffset() > 0 &&
-                        (liveTimeSeconds % aliveOverlay.getOffset()) == 0 && !isOverlayAdsShowingForLiveStream) {
+                if (liveOverlay != null && liveOverlay.getAdUnit() != null && liveOverlay.getOffset() > 0 &&
+                        (liveTimeSeconds % liveOverlay.getOffset()) == 0 && !isOverlayAdsShowingForLiveStream) {
                     addRollToLiveStream(false);
                 }
             }
@@ -696,7 +696,7 @@ public class JwPlayer extends RelativeLayout {
         }
     }
 
-    private void setMetadata(Article articleGlobal) {
+    private void setMetadata(Article article) {
         // Live metadata reads the activity. A NullPointerException here leaves cm at its previous
         // value.
         if (isLive) {
@@ -709,24 +709,24 @@ public class JwPlayer extends RelativeLayout {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-        } else if (articleGlobal != null) {
+        } else if (article != null) {
             try {
-                int videoYear = DateUtils.getPartOfDate(articleGlobal.getCreatedDateReal(), "yyyy");
-                int videoMonth = DateUtils.getPartOfDate(articleGlobal.getCreatedDateReal(), "MM");
-                int videoDay = DateUtils.getPartOfDate(articleGlobal.getCreatedDateReal(), "dd");
-                int videoTimeHour = DateUtils.getPartOfDate(articleGlobal.getCreatedDateReal(), "HH");
-                int videoTimeMinute = DateUtils.getPartOfDate(articleGlobal.getCreatedDateReal(), "mm");
+                int videoYear = DateUtils.getPartOfDate(article.getCreatedDateReal(), "yyyy");
+                int videoMonth = DateUtils.getPartOfDate(article.getCreatedDateReal(), "MM");
+                int videoDay = DateUtils.getPartOfDate(article.getCreatedDateReal(), "dd");
+                int videoTimeHour = DateUtils.getPartOfDate(article.getCreatedDateReal(), "HH");
+                int videoTimeMinute = DateUtils.getPartOfDate(article.getCreatedDateReal(), "mm");
                 long videoDuration = 0;
-                if (articleGlobal.getVideoDuration() != null && !articleGlobal.getVideoDuration().isEmpty()) {
+                if (article.getVideoDuration() != null && !article.getVideoDuration().isEmpty()) {
                     // The duration is stored in seconds and converted to milliseconds. Above
                     // 600,000 ms the type is 112, otherwise 111. For example, "900" gives 900000
                     // and 112.
-                    videoDuration = Long.parseLong(articleGlobal.getVideoDuration()) * 1000;
+                    videoDuration = Long.parseLong(article.getVideoDuration()) * 1000;
                 }
 
                 cm = new ContentMetadata.Builder()
                         .mediaType(videoDuration > 600000 ? 112 : 111)
-                        .uniqueId(articleGlobal.getId() + "")
+                        .uniqueId(article.getId() + "")
                         .length(videoDuration)
                         .dictionaryClassificationC3("*null")
                         .dictionaryClassificationC4("*null")
@@ -734,16 +734,16 @@ public class JwPlayer extends RelativeLayout {
                         .stationTitle(GlobalMethods.getCurrentFlavor(getContext()).name() + "")
                         .stationCode(TiakChannels.getChannelId(getContext().getApplicationInfo().packageName) + "")
                         .publisherName(Constants.PUBLISHER_NAME)
-                        .programTitle(URLEncoder.encode(articleGlobal.getCategoryName() + "", "UTF-8"))
-                        .episodeTitle(articleGlobal.getTitleShort() + "")
+                        .programTitle(URLEncoder.encode(article.getCategoryName() + "", "UTF-8"))
+                        .episodeTitle(article.getTitleShort() + "")
                         .mediaFormat(1001)
                         .distributionModel(901)
-                        .episodeId(articleGlobal.getEpisode() != null ? articleGlobal.getEpisode() + "" : "")
-                        .genreName(articleGlobal.getBroadcastKind() + "")
+                        .episodeId(article.getEpisode() != null ? article.getEpisode() + "" : "")
+                        .genreName(article.getBroadcastKind() + "")
                         .dateOfTvAiring(videoYear, videoMonth, videoDay)
                         .feedType(301)
                         .deliveryMode(502)
-                        .programId(articleGlobal.getId() + "")
+                        .programId(article.getId() + "")
                         .timeOfTvAiring(videoTimeHour, videoTimeMinute)
                         .timeOfProduction(videoTimeHour, videoTimeMinute)
                         .classifyAsCompleteEpisode(true)
@@ -841,16 +841,16 @@ public class JwPlayer extends RelativeLayout {
     }
 
 
-    Timer tmr;
+    Timer liveStreamTimer;
 
     private void startTimerForLiveStream() {
         if (isLive) {
-            Log.i(TAG, "startTimerForLiveStream: " + tmr);
+            Log.i(TAG, "startTimerForLiveStream: " + liveStreamTimer);
             // Only one counter runs at a time. Creating a new one clears
             // isAdsPlayingForLiveStream, so live mid-rolls may fire again.
-            if (tmr == null) {
+            if (liveStreamTimer == null) {
                 isAdsPlayingForLiveStream = false;
-                tmr = new Timer();
+                liveStreamTimer = new Timer();
 
                 TimerTask tt = new TimerTask() {
                     @Override
@@ -867,7 +867,7 @@ public class JwPlayer extends RelativeLayout {
                         });
                     }
                 };
-                tmr.schedule(tt, 0, 1000);
+                liveStreamTimer.schedule(tt, 0, 1000);
 
             }
         }
@@ -880,10 +880,10 @@ public class JwPlayer extends RelativeLayout {
         // Stopping always marks a live ad as playing, even when no timer exists. No mid-roll fires
         // until the counter restarts on play, skip or ad completion.
         isAdsPlayingForLiveStream = true;
-        if (tmr != null) {
-            tmr.cancel();
-            tmr.purge();
-            tmr = null;
+        if (liveStreamTimer != null) {
+            liveStreamTimer.cancel();
+            liveStreamTimer.purge();
+            liveStreamTimer = null;
         }
     }
 
@@ -897,7 +897,7 @@ public class JwPlayer extends RelativeLayout {
         } else
             isOverlayAdsShowingForLiveStream = true;
 
-        mPlayerView.playAd(AdSource.VAST, (isMidRoll ? aliveMidRoll.getAdUnit() : aliveOverlay.getAdUnit()));
+        mPlayerView.playAd(AdSource.VAST, (isMidRoll ? liveMidRoll.getAdUnit() : liveOverlay.getAdUnit()));
     }
 
     private void continueLiveStream() {
@@ -905,8 +905,8 @@ public class JwPlayer extends RelativeLayout {
         startTimerForLiveStream();
     }
 
-    VideoPlayerAds.Roll aliveMidRoll;
-    VideoPlayerAds.Roll aliveOverlay;
+    VideoPlayerAds.Roll liveMidRoll;
+    VideoPlayerAds.Roll liveOverlay;
     boolean isOverlayAdsShowingForLiveStream;
 
 
