@@ -32,21 +32,21 @@ public class DateUtils {
     /**
      * Day and time of a box row, e.g. "15.12.2026 14:30".
      */
-    public static String convertDate1(Context context, String date) {
+    public static String getDayAndTime(Context context, String date) {
         return format(date, "dd.MM.yyyy HH:mm");
     }
 
     /**
      * Day name and time for the top bar of a list row, e.g. "Salı 14:30".
      */
-    public static String getHHmm2(Context context, String date) {
+    public static String getWeekdayAndTime(Context context, String date) {
         return format(date, "EEEE HH:mm");
     }
 
     /**
      * The time alone, e.g. "14:30".
      */
-    public static String getHHmm3(Context context, String date) {
+    public static String getHourAndMinute(Context context, String date) {
         return format(date, "HH:mm");
     }
 

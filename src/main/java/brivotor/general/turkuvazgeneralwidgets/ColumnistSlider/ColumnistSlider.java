@@ -39,7 +39,7 @@ public class ColumnistSlider extends ArticleListView {
     @Override
     protected void bindRow(Article article, ImageView image, TextView title, TextView sub) {
         title.setText(article.getName() + ": " + article.getTitle());
-        sub.setText(dateShow ? DateUtils.convertDate1(getContext(), article.getModifiedDate()) : "");
+        sub.setText(dateShow ? DateUtils.getDayAndTime(getContext(), article.getModifiedDate()) : "");
         sub.setVisibility(dateShow ? VISIBLE : GONE);
         Glide.with(getContext()).load(article.getPrimaryImage()).into(image);
     }

@@ -72,7 +72,7 @@ public class AlarmDialog extends Dialog {
         tvTitle.setText(alarmModel.getTitle().toUpperCase());
 
         TextView tvBody = findViewById(R.id.tvAlarmDialogBody);
-        tvBody.setText(DateUtils.getHHmm3(this.getContext(), alarmModel.getTime()));
+        tvBody.setText(DateUtils.getHourAndMinute(this.getContext(), alarmModel.getTime()));
 
         TextView tvCancelAlarm = findViewById(R.id.tvCancelAlarm);
         TextView tvSetAlarm = findViewById(R.id.tvSetAlarm);
@@ -193,11 +193,9 @@ public class AlarmDialog extends Dialog {
         Intent intent = new Intent(getContext(), AlertReceiver.class);
         intent.putExtras(bundle);
 
-        PendingIntent pendingIntent;
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent that has the same
         // id.
-        pendingIntent = PendingIntent.getBroadcast(getContext(), alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(getContext(), alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public AlarmDialog setOnAlarmDialog(onAlarmDialog onAlarmDialog) {

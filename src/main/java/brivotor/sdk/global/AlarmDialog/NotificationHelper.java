@@ -52,18 +52,15 @@ public class NotificationHelper extends ContextWrapper {
 
     public androidx.core.app.NotificationCompat.Builder getChannelNotification(Context context, String title, String text,int alarmId) throws ClassNotFoundException {
 
-        Class<?> aClass;
-
-
         // The home activity is resolved by name at runtime. If it is absent, this throws, and
         // AlertReceiver catches the exception and posts nothing.
-        aClass = Class.forName("brivotor.general.apps.base.CoreHomeActivity");
+        Class<?> homeActivityClass = Class.forName("brivotor.general.apps.base.CoreHomeActivity");
 
 
 
         // NEW_TASK is required when starting from a non-activity context. CLEAR_TASK replaces
         // whatever task is already open.
-        Intent resultIntent = new Intent(context,aClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent resultIntent = new Intent(context,homeActivityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         resultIntent.putExtra("alarmType","Canlı Yayın");
 
 

@@ -34,11 +34,11 @@ public class Cached {
         holderList = getList();
     }
 
-    public void add(LikeItem likeItems) {
+    public void add(LikeItem likeItem) {
         List<LikeItem> holder = holderList;
         // No duplicate check, so adding the same id twice stores it twice.
-        holder.add(likeItems);
-        Log.i(TAG, "likedItem: " + likeItems);
+        holder.add(likeItem);
+        Log.i(TAG, "likedItem: " + likeItem);
         cacheList(holder);
     }
 

@@ -22,7 +22,7 @@ import brivotor.sdk.global.AlarmDialog.AlarmModel;
 public class SettedAlarm {
 
     private static List<AlarmModel> holderList;
-    private static final String TAG = "TAG" + "_SETTED_ALARM_CACHED";
+    private static final String TAG = "TAG_SETTED_ALARM_CACHED";
     private static final String SETTED_ALARM_CACHED = "SETTED_ALARM_CACHED";
     private final SharedPreferences preferences;
     private final SharedPreferences.Editor editor;
@@ -33,10 +33,10 @@ public class SettedAlarm {
         holderList = getList();
     }
 
-    public void add(AlarmModel likeItems) {
+    public void add(AlarmModel alarmModel) {
         List<AlarmModel> holder = holderList;
         // No duplicate check. Call contains() first to avoid storing the same time twice.
-        holder.add(likeItems);
+        holder.add(alarmModel);
         cacheList(holder);
     }
 

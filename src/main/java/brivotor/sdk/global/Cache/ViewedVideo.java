@@ -31,19 +31,19 @@ public class ViewedVideo {
         holderList = getList();
     }
 
-    public void add(LikeItem likeItems) {
+    public void add(LikeItem likeItem) {
         List<LikeItem> holder = holderList;
-        LikeItem hasItem = getHasItem(likeItems.getId());
+        LikeItem hasItem = getHasItem(likeItem.getId());
         // An existing id is updated in place, keeping one entry per id and keeping its watched
         // flag.
         if (hasItem != null) {
-            hasItem.setDuration(likeItems.getDuration());
-            hasItem.setPosition(likeItems.getPosition());
+            hasItem.setDuration(likeItem.getDuration());
+            hasItem.setPosition(likeItem.getPosition());
         } else {
-            holder.add(likeItems);
+            holder.add(likeItem);
         }
         cacheList(holder);
-        Log.i(TAG, "likeItems: " + likeItems);
+        Log.i(TAG, "likeItems: " + likeItem);
     }
 
     public void remove(String id) {

@@ -345,7 +345,7 @@ class BaseBind {
             int fontType = viewParams.getNewsDate().getFontType();
             if (viewParams.getNewsDate().getType() != null && !TextUtils.isEmpty(viewParams.getNewsDate().getType())) {
                 if (viewParams.getNewsDate().getType().contains("normal")) {
-                    String newDate = DateUtils.convertDate1(ctx, date);
+                    String newDate = DateUtils.getDayAndTime(ctx, date);
                     v.txtDate.setTextColor(Color.parseColor(fontColor));
                     v.txtDate.setTextSize(fontSize);
                     v.txtDate.setVisibility(View.VISIBLE);
@@ -658,13 +658,13 @@ class BaseBind {
                 // "normal" shows a time in the row, "topbar" shows it in the top bar instead, and
                 // other types show nothing.
                 if (params.getNewsDate().getType().contains("normal")) {
-                    newDate = DateUtils.getHHmm3(ctx, date);
+                    newDate = DateUtils.getHourAndMinute(ctx, date);
                     v.txtDate.setTextColor(Color.parseColor(fontColor));
                     v.txtDate.setTextSize(fontSize);
                     v.txtDate.setVisibility(View.VISIBLE);
                     v.txtDate.setText(newDate);
                 } else if (params.getNewsDate().getType().contains("topbar")) {
-                    newDate = DateUtils.getHHmm2(ctx, date);
+                    newDate = DateUtils.getWeekdayAndTime(ctx, date);
                     v.rlNewsTopBar.setVisibility(View.VISIBLE);
                     v.txtDateTop.setTextColor(Color.parseColor(fontColor));
                     v.txtDateTop.setTextSize(fontSize);

@@ -66,8 +66,8 @@ public class BrivotorSlider extends RelativeLayout {
             this.params = params;
             LayoutInflater.from(getContext()).inflate(R.layout.brivotor_slider, this, true);
             mRestInterface = ApiClient.getClientApi(getContext()).create(RestInterface.class);
-            pager = (LoopViewPager) findViewById(R.id.pager);
-            RelativeLayout rlSlider = (RelativeLayout) findViewById(R.id.rlSlider);
+            pager = findViewById(R.id.pager);
+            RelativeLayout rlSlider = findViewById(R.id.rlSlider);
             rlSlider.setBackgroundColor(Color.parseColor(this.params.getWidget() != null && this.params.getWidget().getBgColor() != null ? this.params.getWidget().getBgColor() : "#171920"));
             int margin = GlobalMethods.dpToPx(getContext(), this.params.getWidget() != null ? this.params.getWidget().getMargins() : 0);
             LayoutParams layoutParams = (LayoutParams) this.getLayoutParams();
@@ -161,7 +161,7 @@ public class BrivotorSlider extends RelativeLayout {
                                 @Override
                                 public void onGlobalLayout() {
                                     pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                    LinePageIndicator linePageIndicator = (LinePageIndicator) findViewById(R.id.linePageIndicator);
+                                    LinePageIndicator linePageIndicator = findViewById(R.id.linePageIndicator);
                                     linePageIndicator.setVisibility(VISIBLE);
                                     linePageIndicator.setSelectedColor(Color.parseColor(params.getIndicator().getFillColor() != null ? params.getIndicator().getFillColor() : "#FFFFFF"));
                                     if (params.getArticles() != null && params.getArticles().size() > 0) {
@@ -175,20 +175,20 @@ public class BrivotorSlider extends RelativeLayout {
                                     if (mAdapter.getCount() > 1) {
                                         linePageIndicator.setViewPager(pager);
                                     }
-                                    linePageIndicator.setLayoutParams(getLP());
+                                    linePageIndicator.setLayoutParams(getIndicatorLayoutParams());
                                 }
                             });
 
                         }
                         if (params.getIndicator().getType().equalsIgnoreCase("circle")) {
-                            CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.circlePageIndicator);
+                            CirclePageIndicator circlePageIndicator = findViewById(R.id.circlePageIndicator);
                             circlePageIndicator.setVisibility(VISIBLE);
                             circlePageIndicator.setSnap(true);
                             circlePageIndicator.setFillColor(Color.parseColor(params.getIndicator().getFillColor() != null ? params.getIndicator().getFillColor() : "#FFFFFF"));
                             if (mAdapter.getCount() > 1) {
                                 circlePageIndicator.setViewPager(pager);
                             }
-                            circlePageIndicator.setLayoutParams(getLP());
+                            circlePageIndicator.setLayoutParams(getIndicatorLayoutParams());
                         }
                     }
                 }
@@ -201,17 +201,17 @@ public class BrivotorSlider extends RelativeLayout {
      * indicator sits 11 dp above the pager's bottom edge; otherwise it goes below the pager with 6
      * dp above and below.
      */
-    private LayoutParams getLP() {
-        LayoutParams lpCirclePageIndicator = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpCirclePageIndicator.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    private LayoutParams getIndicatorLayoutParams() {
+        LayoutParams indicatorLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        indicatorLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (params.getIndicator().isOverImage()) {
-            lpCirclePageIndicator.addRule(RelativeLayout.ALIGN_BOTTOM, pager.getId());
-            lpCirclePageIndicator.setMargins(0, 0, 0, GlobalMethods.dpToPx(getContext(), 11.0F));
+            indicatorLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, pager.getId());
+            indicatorLayoutParams.setMargins(0, 0, 0, GlobalMethods.dpToPx(getContext(), 11.0F));
         } else {
-            lpCirclePageIndicator.addRule(RelativeLayout.BELOW, pager.getId());
-            lpCirclePageIndicator.setMargins(0, GlobalMethods.dpToPx(getContext(), 6.0F), 0, GlobalMethods.dpToPx(getContext(), 6.0F));
+            indicatorLayoutParams.addRule(RelativeLayout.BELOW, pager.getId());
+            indicatorLayoutParams.setMargins(0, GlobalMethods.dpToPx(getContext(), 6.0F), 0, GlobalMethods.dpToPx(getContext(), 6.0F));
         }
-        return lpCirclePageIndicator;
+        return indicatorLayoutParams;
     }
 
     @Override
