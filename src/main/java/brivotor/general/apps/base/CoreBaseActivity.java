@@ -63,9 +63,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,26 +138,26 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
      * Returns the first entry with the given type, or the first entry when no type matches. An
      * empty list throws IndexOutOfBoundsException, and a null list throws NullPointerException.
      */
-    public BottomMenu getMenuByType(ArrayList<BottomMenu> ariKey, int type) {
-        for (int i = 0; i < ariKey.size(); i++) {
-            if (ariKey.get(i).getType() == type) {
-                return ariKey.get(i);
+    public BottomMenu getMenuByType(ArrayList<BottomMenu> bottomMenus, int type) {
+        for (int i = 0; i < bottomMenus.size(); i++) {
+            if (bottomMenus.get(i).getType() == type) {
+                return bottomMenus.get(i);
             }
         }
-        return ariKey.get(0);
+        return bottomMenus.get(0);
     }
 
     /**
      * Same lookup as getMenuByType but returns the display name, with the same first-entry
      * fallback and the same failure on an empty or null list.
      */
-    public String getNameByType(ArrayList<BottomMenu> ariKey, int type) {
-        for (int i = 0; i < ariKey.size(); i++) {
-            if (ariKey.get(i).getType() == type) {
-                return ariKey.get(i).getDisplayName();
+    public String getNameByType(ArrayList<BottomMenu> bottomMenus, int type) {
+        for (int i = 0; i < bottomMenus.size(); i++) {
+            if (bottomMenus.get(i).getType() == type) {
+                return bottomMenus.get(i).getDisplayName();
             }
         }
-        return ariKey.get(0).getDisplayName();
+        return bottomMenus.get(0).getDisplayName();
     }
 
     @Override
@@ -236,8 +234,7 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 if (navigationView.getMenu().size() > 2 && navigationView.getMenu().getItem(2).getItemId() == R.id.navigation_notify) {
 
                     BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigationView.getChildAt(0);
-                    View v = bottomNavigationMenuView.getChildAt(2);
-                    BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
 
                     View badge = LayoutInflater.from(this)
                             .inflate(R.layout.notify_icon_layout, bottomNavigationMenuView, false);
@@ -260,10 +257,10 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
         // stay last.
         int[][] states = new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_focused, android.R.attr.state_pressed}, new int[]{}};
         int[] colors = new int[]{Color.parseColor(Preferences.getString(this, ApiListEnums.BOTTOM_BAR_SELECTED.getType(), "#FFFFFF")), Color.parseColor(Preferences.getString(this, ApiListEnums.BOTTOM_BAR_SELECTED.getType(), "#FFFFFF")), Color.parseColor(Preferences.getString(this, ApiListEnums.BOTTOM_BAR_UNSELECTED.getType(), "#FFFFFF"))};
-        ColorStateList myList = new ColorStateList(states, colors);
+        ColorStateList itemColors = new ColorStateList(states, colors);
         navigationView.setBackgroundColor(Color.parseColor(Preferences.getString(this, ApiListEnums.BOTTOM_BAR_BACK.getType(), "#FFFFFF")));
-        navigationView.setItemIconTintList(myList);
-        navigationView.setItemTextColor(myList);
+        navigationView.setItemIconTintList(itemColors);
+        navigationView.setItemTextColor(itemColors);
 
         drawer = findViewById(R.id.drawer_layout);
         drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
@@ -294,7 +291,7 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
         NavigationView navigationView = findViewById(R.id.nav_view);
         int ly_headerBackHomeHeight = 0;
         if (navigationView != null) {
-            LinearLayout ly_headerBackHome = (LinearLayout) navigationView.getHeaderView(0).findViewById(R.id.ly_headerBackHome);
+            LinearLayout ly_headerBackHome = navigationView.getHeaderView(0).findViewById(R.id.ly_headerBackHome);
             RelativeLayout relLayLeftMenuSearch = navigationView.getHeaderView(0).findViewById(R.id.relLayLeftMenuSearch);
             RelativeLayout relLayLeftMenu = findViewById(R.id.relLayLeftMenu);
             imvSearchLeftMenu = navigationView.getHeaderView(0).findViewById(R.id.imvBtnSearch);
@@ -373,15 +370,15 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
 
                 @Override
                 public void onClickTwitter() {
-                    String twiterUrl = Preferences.getString(CoreBaseActivity.this, ApiListEnums.TWITTER_URL.getType(), "");
+                    String twitterUrl = Preferences.getString(CoreBaseActivity.this, ApiListEnums.TWITTER_URL.getType(), "");
                     try {
                         // The app URI is tried first. If no activity handles it, the web profile
                         // URL is opened instead.
-                        Intent twitterintent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + twiterUrl));
+                        Intent twitterintent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + twitterUrl));
                         startActivity(twitterintent);
                     } catch (Exception e) {
                         try {
-                            Intent twitterintent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + twiterUrl));
+                            Intent twitterintent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + twitterUrl));
                             startActivity(twitterintent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -393,12 +390,12 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 public void onClickInstagram() {
                     String instagramUrl = Preferences.getString(CoreBaseActivity.this, ApiListEnums.INSTAGRAM_URL.getType(), "");
                     Uri uri = Uri.parse("http://instagram.com/_u/" + instagramUrl);
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent instagramAppIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // Restricting the intent to the Instagram package makes it fail when the app
                     // is absent. The catch then opens the same profile in any browser.
-                    likeIng.setPackage("com.instagram.android");
+                    instagramAppIntent.setPackage("com.instagram.android");
                     try {
-                        startActivity(likeIng);
+                        startActivity(instagramAppIntent);
                     } catch (Exception e) {
                         try {
                             Intent instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + instagramUrl));
@@ -412,21 +409,21 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 @Override
                 public void onClickYouTube() {
                     String youtubeUrl = Preferences.getString(CoreBaseActivity.this, ApiListEnums.YOUTUBE_URL.getType(), "");
-                    String WATCH_URL = "https://www.youtube.com/channel/" + youtubeUrl;
-                    String WATCH2 = "vnd.youtube.com/channel/" + youtubeUrl;
+                    String webUrl = "https://www.youtube.com/channel/" + youtubeUrl;
+                    String appUrl = "vnd.youtube.com/channel/" + youtubeUrl;
 
-                    String youtubeUSERUrl = Preferences.getString(CoreBaseActivity.this, ApiListEnums.YOUTUBE_USER_URL.getType(), "");
+                    String youtubeUserUrl = Preferences.getString(CoreBaseActivity.this, ApiListEnums.YOUTUBE_USER_URL.getType(), "");
                     // A non-empty user name overrides the channel id for both the app link and the
                     // web fallback.
-                    if (!youtubeUSERUrl.equals("")) {
-                        WATCH_URL = "https://www.youtube.com/user/" + youtubeUSERUrl;
-                        WATCH2 = "vnd.youtube.com/user/" + youtubeUSERUrl;
+                    if (!youtubeUserUrl.equals("")) {
+                        webUrl = "https://www.youtube.com/user/" + youtubeUserUrl;
+                        appUrl = "vnd.youtube.com/user/" + youtubeUserUrl;
                     }
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH2)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
                     } catch (Exception e) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH_URL)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -469,7 +466,6 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("id")) {
                 try {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH:mm:ss", Locale.getDefault());
                     String notification_id = getIntent().getExtras().getString("id");
                     String notification_type = getIntent().getExtras().getString("type");
                     if (notification_id != null && !notification_id.equals("") && notification_type != null && !notification_type.equals("")) {
@@ -555,7 +551,7 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 }
             }
 
-            mDrawer_expandableMenu.setOnGroupClickListener((ExpandableListView.OnGroupClickListener) (parent, v, groupPosition, id) -> {
+            mDrawer_expandableMenu.setOnGroupClickListener((parent, v, groupPosition, id) -> {
                 // Only entries with a non-null type are acted on; singleMenuActions calls
                 // getType().contains(), which needs a non-null type. Returning false keeps the
                 // list's default expand and collapse behaviour for the group.
@@ -565,7 +561,7 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 return false;
             });
             mMenuAdapter = ExpandableDrawerCreate.createLeftMenu(this, leftMenuModelArrayList, mDrawer_expandableMenu, true);
-            mDrawer_expandableMenu.setOnChildClickListener((ExpandableListView.OnChildClickListener) (parent, v, groupPosition, childPosition, id) -> {
+            mDrawer_expandableMenu.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
                 childMenuActions(groupPosition, childPosition, leftMenuModelArrayList);
                 // Returning false leaves the click to ExpandableListView's default handling after
                 // the action has run.
@@ -600,10 +596,10 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 GlobalMethods.showInterstitialAd(this);
                 if (((LeftMenu) mMenuAdapter.getChild(groupPosition, childPosition)).getMenuActionType() != null) {
 
-                    LeftMenu getChildLeftMenuModel = leftMenuModelArrayList.get(groupPosition).getSubLinks().get(childPosition);
-                    MenuActionType menuActionType = getChildLeftMenuModel.getMenuActionType();
+                    LeftMenu childMenu = leftMenuModelArrayList.get(groupPosition).getSubLinks().get(childPosition);
+                    MenuActionType menuActionType = childMenu.getMenuActionType();
                     String title;
-                    String url = getChildLeftMenuModel.getApiUrl();
+                    String url = childMenu.getApiUrl();
                     String iconUrl;
                     boolean isIcon;
                     String categoryId;
@@ -616,9 +612,9 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                     title = (leftMenuModelArrayList.get(groupPosition).getSubLinks() != null
                             ? leftMenuModelArrayList.get(groupPosition).getSubLinks().get(childPosition) : leftMenuModelArrayList.get(groupPosition)).getTitle();
 
-                    iconUrl = getChildLeftMenuModel.getImgPath() != null && !getChildLeftMenuModel.getImgPath().isEmpty() && getChildLeftMenuModel.getImgPath().startsWith("http") ? getChildLeftMenuModel.getImgPath() : getChildLeftMenuModel.getMenuIcon();
+                    iconUrl = childMenu.getImgPath() != null && !childMenu.getImgPath().isEmpty() && childMenu.getImgPath().startsWith("http") ? childMenu.getImgPath() : childMenu.getMenuIcon();
                     // A null isIcon flag is treated as true.
-                    isIcon = getChildLeftMenuModel.isIcon() != null ? getChildLeftMenuModel.isIcon() : true;
+                    isIcon = childMenu.isIcon() != null ? childMenu.isIcon() : true;
 
                     if (menuActionType == MenuActionType.CATEGORY_NEWS) {
                         IntentParam intentParams = new IntentParam();
@@ -1044,11 +1040,10 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         // Inflated with no parent, so the item takes default LinearLayout params
                         // from addView. The layout root is cast to ImageView further down.
-                        View view = inflater.inflate(R.layout.top_bar_item, null, false);
-                        rightItems.addView(view);
+                        View item = inflater.inflate(R.layout.top_bar_item, null, false);
+                        rightItems.addView(item);
 
-                        View item = view;
-                        // Copies of i and view for use inside the async callbacks.
+                        // A copy of i for use inside the async callbacks.
                         int index = i;
                         Glide.with(this)
                                 .asBitmap().load(toolbarMenuArrayList.get(i).getImgUrl())
@@ -1100,8 +1095,8 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                                                         GlobalIntent.openExternal(CoreBaseActivity.this, toolbarMenuArrayList.get(index).getExternalUrl(), toolbarMenuArrayList.get(index).getNameForUrl(), toolbarMenuArrayList.get(index).getCategoryId());
                                                     }
                                                 });
-                                            } catch (Exception r) {
-                                                r.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                         });
                                         return false;
@@ -1319,10 +1314,9 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
 
     private void updateNavigationBarState() {
         try {
-            BottomNavigationView bottomNavigationView = navigationView != null ? navigationView : null;
             // Prefers the bar's current selection; the subclass's declared item is used only when
             // there is no bar.
-            int actionId = bottomNavigationView != null ? bottomNavigationView.getSelectedItemId() : getNavigationMenuItemId();
+            int actionId = navigationView != null ? navigationView.getSelectedItemId() : getNavigationMenuItemId();
             selectBottomNavigationBarItem(actionId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1359,37 +1353,34 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
      */
     private String mGetContactUsURL(int phoneId, int tabletId) {
 
-        String result = "";
         // Devices with no telephony radio are treated as tablets and use the tablet id.
-        int appPid = CoreBaseActivity.this.isPhone() ? phoneId : tabletId;
-        String appRef = ApplicationsAppRef.getAppRef(CoreBaseActivity.this.getApplicationInfo().packageName);
-        result =
-                CoreBaseActivity.this.getString(R.string.contact_us_url_pid) +
+        int appPid = isPhone() ? phoneId : tabletId;
+        String appRef = ApplicationsAppRef.getAppRef(getApplicationInfo().packageName);
+        return
+                getString(R.string.contact_us_url_pid) +
                 String.valueOf(appPid) +
 
-                CoreBaseActivity.this.getString(R.string.contact_us_operator) +
-                CoreBaseActivity.this.mGetOperator() +
+                getString(R.string.contact_us_operator) +
+                mGetOperator() +
 
-                CoreBaseActivity.this.getString(R.string.contact_us_push_token) +
-                    Preferences.getString(CoreBaseActivity.this, ApiListEnums.DEVICE_PUSH_TOKEN.getType(), "NONE") +
+                getString(R.string.contact_us_push_token) +
+                    Preferences.getString(this, ApiListEnums.DEVICE_PUSH_TOKEN.getType(), "NONE") +
 
-                CoreBaseActivity.this.getString(R.string.contact_us_app_version) +
-                CoreBaseActivity.this.mGetAppVersion() +
+                getString(R.string.contact_us_app_version) +
+                mGetAppVersion() +
 
-                CoreBaseActivity.this.getString(R.string.contact_us_device_model) +
+                getString(R.string.contact_us_device_model) +
                 Build.MODEL +
-                CoreBaseActivity.this.getString(R.string.contact_us_app_ref) +
-                appRef + (Preferences.getBoolean(CoreBaseActivity.this, "isHms", false) ? "-hms" : "") +
-                CoreBaseActivity.this.getString(R.string.contact_us_internet) +
-                CoreBaseActivity.this.mGetNetworkType() +
-                CoreBaseActivity.this.getString(R.string.contact_us_os) +
-                CoreBaseActivity.this.mGetAndroidNameOS(Build.VERSION.SDK_INT) +
-                CoreBaseActivity.this.getString(R.string.contact_us_device_id) +
+                getString(R.string.contact_us_app_ref) +
+                appRef + (Preferences.getBoolean(this, "isHms", false) ? "-hms" : "") +
+                getString(R.string.contact_us_internet) +
+                mGetNetworkType() +
+                getString(R.string.contact_us_os) +
+                mGetAndroidNameOS(Build.VERSION.SDK_INT) +
+                getString(R.string.contact_us_device_id) +
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) +
-                CoreBaseActivity.this.getString(R.string.contact_us_screen_size) +
-                CoreBaseActivity.this.mGetDeviceScreenSizes();
-
-        return result;
+                getString(R.string.contact_us_screen_size) +
+                mGetDeviceScreenSizes();
     }
 
     private String mGetOperator() {
@@ -1424,15 +1415,15 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo != null) {
             if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                result = CoreBaseActivity.this.getString(R.string.contact_us_internet_wifi);
+                result = getString(R.string.contact_us_internet_wifi);
             } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Mobile data is reported as "unknown"; only Wi-Fi is named.
                 result = "unknown";
             } else {
-                result = CoreBaseActivity.this.getString(R.string.contact_us_internet_non);
+                result = getString(R.string.contact_us_internet_non);
             }
         } else {
-            result = CoreBaseActivity.this.getString(R.string.contact_us_internet_non);
+            result = getString(R.string.contact_us_internet_non);
         }
 
         return result;

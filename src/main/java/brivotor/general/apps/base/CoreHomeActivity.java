@@ -24,8 +24,6 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -85,18 +83,18 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
     private void configurationViews() {
         layTabs = findViewById(R.id.ly_categorySlideMenu);
 
-        contentView = (ViewGroup) findViewById(R.id.llHomeAllContent);
-        contentViewTop = (ViewGroup) findViewById(R.id.frameContentTop);
+        contentView = findViewById(R.id.llHomeAllContent);
+        contentViewTop = findViewById(R.id.frameContentTop);
         nestedScrollView = findViewById(R.id.nested_homeFragment);
         prgLoading = findViewById(R.id.prgLoading);
-        rl_toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
+        rl_toolbar = findViewById(R.id.rl_toolbar);
 
         frmSticky = findViewById(R.id.frame_newsSticky);
         frmSticky.setVisibility(View.GONE);
         if(GlobalMethods.getCurrentFlavor(this) == AllFlavors.KUCUK_ILANLAR || GlobalMethods.getCurrentFlavor(this) == AllFlavors.DINLE)
             rl_toolbar.setVisibility(View.GONE);
 
-        frmMastedTopOfSlideMenu = (FrameLayout) findViewById(R.id.frmMastedTopOfSlideMenu);
+        frmMastedTopOfSlideMenu = findViewById(R.id.frmMastedTopOfSlideMenu);
 
         btnScrollToTop = findViewById(R.id.btnScrollToTop);
 
@@ -388,7 +386,6 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
     private void controlDeepLink() {
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("deepLink")) {
             try {
-                SimpleDateFormat formatterNews = new SimpleDateFormat("yyyyMMdd_HH:mm:ss", Locale.getDefault());
                 String[] valuesPushList = getIntent().getExtras().getString("deepLink").replace("aspor://open?", "").split("&");
                 String pushID = valuesPushList[valuesPushList.length - 2].replace("id=", "");
                 String type = valuesPushList[valuesPushList.length - 1].replace("type=", "");
@@ -458,11 +455,10 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
 
     private void checkRateApp() {
         try {
-            RateThisApp rateThisApp = null;
             String rateThisAppStr = Preferences.getString(this, RATE_THIS_APP.getType(), "");
             // An empty or absent preference gives null here, and the NullPointerException on the
             // next line is caught below, so no dialog is shown.
-            rateThisApp = (new Gson()).fromJson(rateThisAppStr, RateThisApp.class);
+            RateThisApp rateThisApp = (new Gson()).fromJson(rateThisAppStr, RateThisApp.class);
             if (rateThisApp.getIsActive()) {
                 RateApp.Config config = new RateApp.Config(rateThisApp.getOptions().getRules().getOnclick(), rateThisApp.getOptions().getRules().getOnday());
                 config.setMessage(rateThisApp.getOptions().getContent());
@@ -501,8 +497,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
      */
     public void changeStatusBarBg(int selectedNavigationId) {
         if (GlobalMethods.getCurrentFlavor(this) == AllFlavors.ATV) {
-            Window window;
-            window = getWindow();
+            Window window = getWindow();
             // setStatusBarColor has an effect only when the window draws system bar backgrounds
             // and the status bar is not translucent.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
