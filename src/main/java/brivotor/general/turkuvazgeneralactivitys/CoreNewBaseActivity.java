@@ -261,7 +261,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
             IntentParam param = new IntentParam();
             param.setContext(this);
             if (GlobalMethods.getCurrentFlavor(this) != AllFlavors.ATV)
-                param.setToolbarTitle("Yay\u0131n Ak\u0131\u015f\u0131");
+                param.setToolbarTitle("Yayın Akışı");
             param.setActivityType(ActivityTypes.CATEGORY_STREAMING.getText());
             GlobalIntent.openCoreNewActivity(param);
         } else if (clickType == ClickViewType.PROGRAMS_CATEGORY) {
@@ -332,31 +332,29 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                 GlobalIntent.openVideoDetailPage(activity, articles, pos, "AD_TAG", (activityType != ActivityTypes.CATEGORY_SEARCH));
         } else if (clickType == ClickViewType.FULL_SCREEN_VIDEO) {
 
-            Article mArticle = articles.get(pos);
-
             // "empty" marks that no URL was found. Priority is SMIL, then the plain URL, then the
             // mobile URL.
             String currentVideoUrl = "empty";
 
-            if (mArticle.getVideoSmilUrl() != null)
-                currentVideoUrl = mArticle.getVideoSmilUrl();
-            else if (mArticle.getVideoUrl() != null)
-                currentVideoUrl = mArticle.getVideoUrl();
-            else if (mArticle.getVideoMobileUrl() != null)
-                currentVideoUrl = mArticle.getVideoMobileUrl();
+            if (article.getVideoSmilUrl() != null)
+                currentVideoUrl = article.getVideoSmilUrl();
+            else if (article.getVideoUrl() != null)
+                currentVideoUrl = article.getVideoUrl();
+            else if (article.getVideoMobileUrl() != null)
+                currentVideoUrl = article.getVideoMobileUrl();
 
             if (!currentVideoUrl.equals("empty"))
-                GlobalIntent.openVideoWithURL(this, mArticle, mArticle.getTitle(), currentVideoUrl, mArticle.getNameForUrl(), mArticle.getArticleId(), mArticle.getId(), true);
+                GlobalIntent.openVideoWithURL(this, article, article.getTitle(), currentVideoUrl, article.getNameForUrl(), article.getArticleId(), article.getId(), true);
             else {
 
-                String current = mArticle.getExternal();
+                String current = article.getExternal();
 
                 // An external value holding the VIDEO prefix is reduced to the bare id. Only the
                 // ATV flavor opens by that id; every other case falls back to open().
                 current = (current != null && !current.isEmpty() && current.contains(ExternalTypes.VIDEO.getType())) ? current.replace(ExternalTypes.VIDEO.getType(), "") : "empty";
 
                 if (!current.equals("empty") && GlobalMethods.getCurrentFlavor(this) == AllFlavors.ATV) {
-                    GlobalIntent.openVideoWithID(this, current, ApiListEnums.DETAILS_VIDEO.getApi(this), mArticle.getNameForUrl(), mArticle.getCategoryId(), false);
+                    GlobalIntent.openVideoWithID(this, current, ApiListEnums.DETAILS_VIDEO.getApi(this), article.getNameForUrl(), article.getCategoryId(), false);
                 } else
                     open(articles, pos, clickType);
             }
@@ -444,17 +442,17 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                 GlobalIntent.openInternalBrowser(activity, current);
                 break;
             case PHOTO_NEWS:
-                ShowGalleryModel gallery2 = new ShowGalleryModel("",
+                ShowGalleryModel photoNewsGallery = new ShowGalleryModel("",
                         ApplicationsWebUrls.getDomain(getApplicationInfo().packageName),
                         ApiListEnums.DETAILS_GALLERY.getApi(CoreNewBaseActivity.this),
                         current.replace(ExternalTypes.PHOTO_NEWS.getType(), ""),
                         ApiListEnums.DETAILS_VIDEO.getApi(this),
                         IconTypes.getIcon(getApplicationInfo().packageName));
-                GlobalIntent.openInfinityGalleryFotoHaber(activity, gallery2, currentArticle.getTitle(), currentArticle.getSpot(), currentArticle.getUrl());
+                GlobalIntent.openInfinityGalleryFotoHaber(activity, photoNewsGallery, currentArticle.getTitle(), currentArticle.getSpot(), currentArticle.getUrl());
                 break;
             case LIVE_STREAM:
                 current = current.replace(ExternalTypes.LIVE_STREAM.getType(), "");
-                GlobalIntent.openLiveStreamWithURL(activity, currentArticle, "Canl\u0131 Yay\u0131n", current, currentArticle.getNameForUrl(), currentArticle.getCategoryId(), true);
+                GlobalIntent.openLiveStreamWithURL(activity, currentArticle, "Canlı Yayın", current, currentArticle.getNameForUrl(), currentArticle.getCategoryId(), true);
                 break;
             case ARTICLE_SOURCE:
                 if (activityType == ActivityTypes.CATEGORY_NOTIFICATION) {
@@ -674,7 +672,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                             StaticPageContent staticPageContent = new StaticPageContent(this);
                             staticPageContent.setUrl(cm.getApiPath());
                             // Paths containing "v1/link/" select the other data model.
-                            staticPageContent.seDataModel(cm.getApiPath().contains("v1/link/"));
+                            staticPageContent.setDataModel(cm.getApiPath().contains("v1/link/"));
                             staticPageContent.init();
 
                             view = staticPageContent;
@@ -694,7 +692,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                             // and ends the build.
                             if (spot.contains("ercdn.net")) {
                                 VideoToken videoToken = new VideoToken().getVideoToken(spot, this);
-                                videoToken.setVideoComplated(token -> {
+                                videoToken.setVideoCompleted(token -> {
                                     player.setVideoURL(token);
                                     player.setLive(true);
                                     player.init();
@@ -788,9 +786,9 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                             // Tab selection stores the new category state and may switch to a
                             // my-list screen type, so fromJson picks another JSON. It then reports
                             // analytics and rebuilds the page. position must be a decimal string.
-                            categoryTabs.setCategoryListener((nf4u, cid, title, position, menuid, apiPath2, queryPath, bdType, catType) -> {
+                            categoryTabs.setCategoryListener((nameForUrl, cid, title, position, menuid, apiPath2, queryPath, bdType, catType) -> {
                                 this.currentCategoryID = cid;
-                                this.nameForUrl = nf4u;
+                                this.nameForUrl = nameForUrl;
                                 selectedCategoryPosition = Integer.parseInt(position);
                                 tabApiUrl = apiPath2;
                                 tabApiQueryPath = queryPath;
@@ -802,10 +800,10 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                                     activeTab = paramTabs.getSubTabs().get(selectedCategoryPosition).getActiveTab();
 
                                 if (onTabChangeListener != null)
-                                    onTabChangeListener.onTabChange(activityType, nf4u, cid);
+                                    onTabChangeListener.onTabChange(activityType, nameForUrl, cid);
 
 
-                                if (bdType != null && bdType.equalsIgnoreCase("t\u00fcm\u00fc")) activityType = ActivityTypes.CATEGORY_MYLIST;
+                                if (bdType != null && bdType.equalsIgnoreCase(CategoryTabs.ALL)) activityType = ActivityTypes.CATEGORY_MYLIST;
                                 else if (catType != null && catType.equals(CategoryType.MY_LIST.name()))
                                     activityType = ActivityTypes.CATEGORY_MYLIST_BY_ID;
 
@@ -1023,7 +1021,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                                     if (authorlist.size() > 0 && authorlist.get(position) != null)
                                         GlobalIntent.openAuthorsArchive(activity, ApiListEnums.COLUMNIST_BY_SOURCE.getApi(activity), authorlist.get(position).getId(), authorlist.get(position).getSource(), authorlist.get(position).getPrimaryImage(), "", "");
                                     else
-                                        Toast.makeText(activity, "Yazara Ait Yaz\u0131 Bulunamad\u0131", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, "Yazara Ait Yazı Bulunamadı", Toast.LENGTH_SHORT).show();
 
                                     recAuthorList.setTumYazilariEkraniAc(true);
 
@@ -1169,22 +1167,20 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                             } else txtTop.setVisibility(View.GONE);
 
                             FrameLayout frmGridNews = viewContainer.findViewById(R.id.frmGridNews);
-                            NewsScrollList finalNewsScrollList = new NewsScrollList(this);
-                            NewsScrollList newsScrollList = finalNewsScrollList;
+                            NewsScrollList newsScrollList = new NewsScrollList(this);
 
                             int index = i;
-                            Params finalParams = params;
                             params.setOnStatusListener(new ICommon.OnStatusListener() {
                                 @Override
-                                public void onSuccess(boolean view) {
+                                public void onSuccess(boolean success) {
 
 
                                     // The last non-scrollable list gets 100 px of bottom padding.
                                     // clipToPadding false lets the items scroll through that
                                     // space.
                                     if (!cm.getWidget().isScrollable() && index == homeScreenComponents.size() - 1) {
-                                        finalNewsScrollList.setPadding(0, 0, 0, 100);
-                                        finalNewsScrollList.setClipToPadding(false);
+                                        newsScrollList.setPadding(0, 0, 0, 100);
+                                        newsScrollList.setClipToPadding(false);
                                     }
 
                                     paginationSuccess = true;
@@ -1272,15 +1268,15 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
 
                                                     // The map index is set past every component index
                                                     // before the manual load.
-                                                    finalNewsScrollList.setMapIndex(homeScreenComponents.size());
-                                                    finalNewsScrollList.onLoadMoreManually();
+                                                    newsScrollList.setMapIndex(homeScreenComponents.size());
+                                                    newsScrollList.onLoadMoreManually();
 
                                                 }
                                             }
                                         });
 
 
-                            finalNewsScrollList.setOnNewsLoadListener(new ICommon.OnNewsLoadListener() {
+                            newsScrollList.setOnNewsLoadListener(new ICommon.OnNewsLoadListener() {
                                 @Override
                                 public void onLoad(int mapIndex) {
 
@@ -1304,11 +1300,11 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                                             break;
                                         case 2:
 
-                                            if (finalNewsScrollList.getmPageIndex() == 1) {
+                                            if (newsScrollList.getmPageIndex() == 1) {
 
                                                 txtNotFound.setVisibility(View.VISIBLE);
                                                 String eq = "<font color=#005a9f>";
-                                                txtNotFound.setText(Html.fromHtml("<b>" + eq + "\"" + finalParams.getSearchText() + "\"" + "</font>" + "</b>"
+                                                txtNotFound.setText(Html.fromHtml("<b>" + eq + "\"" + params.getSearchText() + "\"" + "</font>" + "</b>"
                                                         + "<b>" + "<font color=#939393>" + getResources().getString(R.string.arama_icerik_bulunamadi) + "<br/>" + getResources().getString(R.string.arama_tekrar_arama) + "</font>" + "</b>"));
 
 
@@ -1322,7 +1318,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                             });
 
                             if (activityType == ActivityTypes.CATEGORY_SEARCH) {
-                                finalNewsScrollList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                                newsScrollList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                         super.onScrolled(recyclerView, dx, dy);
@@ -1342,7 +1338,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                                 });
                             }
 
-                            finalNewsScrollList.setMapIndex(i);
+                            newsScrollList.setMapIndex(i);
                             // The discover list is dropped when the cache is empty, so nothing is
                             // added; it still reports back as loaded.
                             if (cm.getWidget() != null && cm.getWidget().getType() != null && cm.getWidget().getType().equals(Constants.SIZEOZELSECTIKLERIMIZ)) {
@@ -1350,23 +1346,23 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                                     view = null;
                                     checkLoading();
                                 } else {
-                                    finalNewsScrollList.init(params, nestedScrollView);
-                                    frmGridNews.addView(finalNewsScrollList);
+                                    newsScrollList.init(params, nestedScrollView);
+                                    frmGridNews.addView(newsScrollList);
                                 }
 
                             } else {
 
                                 if (loadStatus != null) {
-                                    loadStatus.setOnLoadTryAgain(() -> newsScrollList.reload(finalParams));
+                                    loadStatus.setOnLoadTryAgain(() -> newsScrollList.reload(params));
                                 }
-                                finalNewsScrollList.init(params, nestedScrollView);
+                                newsScrollList.init(params, nestedScrollView);
 
                                 // The flagged list becomes the target for the EventBus update and
                                 // the result refresh. If several are flagged, the last one wins.
                                 if (cm.getWidget().isCallbackGrid())
-                                    newsScrollListGlobal = finalNewsScrollList;
+                                    newsScrollListGlobal = newsScrollList;
 
-                                frmGridNews.addView(finalNewsScrollList);
+                                frmGridNews.addView(newsScrollList);
                             }
 
 
@@ -1587,7 +1583,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
     public void onMessageEvent(PushDialogEvent event) {
         try {
 
-            Log.d("Push-geldi", "uygulama a\u00e7\u0131kken");
+            Log.d("Push-geldi", "uygulama açıkken");
 
             PushDialog pushDialog = new PushDialog(CoreNewBaseActivity.this);
             pushDialog.setPushModel(event.getPushModel());
@@ -1598,7 +1594,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                     if (pushDialog.isShowing())
                         pushDialog.closeDialog();
 
-                    Log.d("Push-a\u00e7\u0131ld\u0131", "uygulama a\u00e7\u0131kken");
+                    Log.d("Push-açıldı", "uygulama açıkken");
 
                     openPush(pushModel);
                 }
@@ -1646,16 +1642,16 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                     GlobalIntent.openInternalBrowser(activity, pushModel.getU());
                     break;
                 case LIVE_STREAM:
-                    GlobalIntent.openLiveStreamWithURL(activity, null, "Canl\u0131 Yay\u0131n", pushModel.getExcurl(), "", pushModel.getCid(), true);
+                    GlobalIntent.openLiveStreamWithURL(activity, null, "Canlı Yayın", pushModel.getExcurl(), "", pushModel.getCid(), true);
                     break;
                 case PHOTO_NEWS:
-                    ShowGalleryModel gallery2 = new ShowGalleryModel("",
+                    ShowGalleryModel photoNewsGallery = new ShowGalleryModel("",
                             ApplicationsWebUrls.getDomain(getApplicationInfo().packageName),
                             ApiListEnums.DETAILS_GALLERY.getApi(activity),
                             pushModel.getRefid(),
                             ApiListEnums.DETAILS_VIDEO.getApi(activity),
                             IconTypes.getIcon(getApplicationInfo().packageName));
-                    GlobalIntent.openInfinityGallery(activity, gallery2, ExternalTypes.PHOTO_NEWS);
+                    GlobalIntent.openInfinityGallery(activity, photoNewsGallery, ExternalTypes.PHOTO_NEWS);
                     break;
                 case PROGRAMME:
                     GlobalIntent.openCustomTvSeries2WithCategoryId(activity, "", pushModel.getCid(), "", "", "", null);
@@ -1671,7 +1667,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("pushData")) {
             try {
 
-                Log.d("Push-geldi ve a\u00e7\u0131ld\u0131", "uygulama kapal\u0131yken");
+                Log.d("Push-geldi ve açıldı", "uygulama kapalıyken");
 
 
                 if (GlobalMethods.getCurrentFlavor(CoreNewBaseActivity.this) == AllFlavors.ATV) {
@@ -1791,7 +1787,7 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
     private ArrayList<ComponentModel> fromJson() {
 
         ApiListEnums enums = null;
-        String mComponentJson = null;
+        String componentJson = null;
 
         try {
 
@@ -1890,12 +1886,12 @@ public class CoreNewBaseActivity extends LocalizationActivity implements ICommon
                 else enums = ApiListEnums.CUSTOM_CATEGORY_RELATED_NEWS_COMPONENT_JSON;
             }
 
-            mComponentJson = Preferences.getString(CoreNewBaseActivity.this, enums != null ? enums.getType() : null, "");
+            componentJson = Preferences.getString(CoreNewBaseActivity.this, enums != null ? enums.getType() : null, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return new Gson().fromJson(mComponentJson, new TypeToken<ArrayList<ComponentModel>>() {
+        return new Gson().fromJson(componentJson, new TypeToken<ArrayList<ComponentModel>>() {
         }.getType());
     }
 

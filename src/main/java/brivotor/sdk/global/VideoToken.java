@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Signs the address of a stream on the token host: the API answers {"url": signed address}.
- * The answer comes later, on the main thread, to the listener given to setVideoComplated.
+ * The answer comes later, on the main thread, to the listener given to setVideoCompleted.
  */
 public class VideoToken {
 
@@ -34,7 +34,7 @@ public class VideoToken {
         return this;
     }
 
-    public void setVideoComplated(OnVideoTokenListener listener) {
+    public void setVideoCompleted(OnVideoTokenListener listener) {
         this.listener = listener;
     }
 }

@@ -179,7 +179,7 @@ public class ScreensTest {
         JwPlayerActivity live = Robolectric.buildActivity(JwPlayerActivity.class, new Intent(context, JwPlayerActivity.class)
                 .putExtra("videoUrlAddress", "https://live.ercdn.net/atv.m3u8").putExtra("isLive", true)).setup().get();
         java.util.concurrent.atomic.AtomicReference<String> signed = new java.util.concurrent.atomic.AtomicReference<>();
-        new brivotor.sdk.global.VideoToken().getVideoToken("https://live.ercdn.net/atv.m3u8", context).setVideoComplated(signed::set);
+        new brivotor.sdk.global.VideoToken().getVideoToken("https://live.ercdn.net/atv.m3u8", context).setVideoCompleted(signed::set);
         await(() -> signed.get() != null && players.size() == 3 && players.get(2).getDataSource() != null);
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(signed.get()), players.get(2).getDataSource());
         // paused for 5 s, the live stream resumes that far behind its live edge

@@ -131,7 +131,7 @@ public class ApiTest {
     @Test
     public void videoTokenSignsAStreamOnTheTokenHost() throws Exception {
         AtomicReference<String> url = new AtomicReference<>();
-        new VideoToken().getVideoToken("https://live.ercdn.net/atv.m3u8", context).setVideoComplated(url::set);
+        new VideoToken().getVideoToken("https://live.ercdn.net/atv.m3u8", context).setVideoCompleted(url::set);
         await(() -> url.get() != null);
         assertTrue(url.get(), url.get().startsWith("https://live.ercdn.net/atv.m3u8?token="));
     }

@@ -34,7 +34,7 @@ public class CategoryTabs extends RecyclerView {
     /**
      * Broadcast type of the "all" tab of My List.
      */
-    public static final String ALL = "t\u00fcm\u00fc";
+    public static final String ALL = "tümü";
     private MenuActionType actionType = MenuActionType.CATEGORY_NEWS;
     private int selectedCategoryPosition;
     private CategoryListener categoryListener;

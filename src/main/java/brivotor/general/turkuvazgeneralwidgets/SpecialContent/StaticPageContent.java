@@ -28,7 +28,7 @@ public class StaticPageContent extends FrameLayout {
         this.url = url;
     }
 
-    public void seDataModel(boolean linkModel) {
+    public void setDataModel(boolean linkModel) {
         this.linkModel = linkModel;
     }
 

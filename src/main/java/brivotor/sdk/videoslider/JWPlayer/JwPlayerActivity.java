@@ -89,7 +89,7 @@ public class JwPlayerActivity extends LocalizationActivity {
                 // init runs only inside the token callback, so the player starts with the returned
                 // URL rather than the unsigned one.
                 new VideoToken().getVideoToken(mVideoURL, this)
-                        .setVideoComplated(videourl -> {
+                        .setVideoCompleted(videourl -> {
                             try {
                                 mVideoURL = videourl;
                                 // video id'yi ekle -->
