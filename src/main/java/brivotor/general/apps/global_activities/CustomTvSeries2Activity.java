@@ -153,20 +153,20 @@ public class CustomTvSeries2Activity extends CoreNewBaseActivity {
                 // Each ad slot is shown only when its zone exists and both the global setting and
                 // the series-category setting are true. The settings are read only when the zone
                 // is non-null.
-                Article AdsInfo = GlobalMethods.getCategoryZone(this,nameForUrl,categoryID,AdsType.ADS_320x142);
+                Article adsMasthead = GlobalMethods.getCategoryZone(this,nameForUrl,categoryID,AdsType.ADS_320x142);
                 boolean isActiveMastheadAds = Preferences.getBoolean(this,ApiListEnums.SETTINGS_MASTHEAD_IS_ACTIVE.getType());
-                boolean isActiveCategoryZoneMastheadAds = (AdsInfo != null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_MASTHEAD_IS_ACTIVE.getType()): false ;
-                showMastheadAds = (AdsInfo!=null && isActiveMastheadAds && isActiveCategoryZoneMastheadAds);
+                boolean isActiveCategoryZoneMastheadAds = (adsMasthead != null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_MASTHEAD_IS_ACTIVE.getType()): false ;
+                showMastheadAds = (adsMasthead!=null && isActiveMastheadAds && isActiveCategoryZoneMastheadAds);
 
                 Article adsShowcase = GlobalMethods.getCategoryZone(this, nameForUrl,categoryID, AdsType.ADS_300x250);
-                boolean isActiveShowcaseZoneMastheadAds = (adsShowcase != null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_SHOWCASE_IS_ACTIVE.getType()): false ;
+                boolean isActiveShowcaseAds = (adsShowcase != null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_SHOWCASE_IS_ACTIVE.getType()): false ;
                 boolean isActiveCategoryZoneShowcaseAds = (adsShowcase!=null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_SHOWCASE_IS_ACTIVE.getType()): false ;
-                showCaseAds = (adsShowcase!=null && isActiveShowcaseZoneMastheadAds && isActiveCategoryZoneShowcaseAds);
+                showCaseAds = (adsShowcase!=null && isActiveShowcaseAds && isActiveCategoryZoneShowcaseAds);
 
                 Article adsSticky = GlobalMethods.getCategoryZone(this, nameForUrl,categoryID,AdsType.ADS_STICKY);
-                boolean isActiveStickyZoneMastheadAds = (adsSticky != null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_STICKY_IS_ACTIVE.getType()) : false ;
+                boolean isActiveStickyAds = (adsSticky != null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_STICKY_IS_ACTIVE.getType()) : false ;
                 boolean isActiveCategoryZoneStickyAds = (adsSticky!=null)? Preferences.getBoolean(this,ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_STICKY_IS_ACTIVE.getType()): false ;
-                showStickyAds = (adsSticky != null && isActiveStickyZoneMastheadAds && isActiveCategoryZoneStickyAds);
+                showStickyAds = (adsSticky != null && isActiveStickyAds && isActiveCategoryZoneStickyAds);
 
                 String json = Preferences.getString(this,ApiListEnums.ALL_CATEGORIES_JSON.getType(),"");
                 // The cached category JSON replaces the shared map on every launch. It is keyed by

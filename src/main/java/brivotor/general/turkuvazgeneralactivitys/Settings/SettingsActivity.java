@@ -462,11 +462,9 @@ public class SettingsActivity extends CoreNewBaseActivity {
             Toast.makeText(this, getResources().getString(R.string.ayarlar_kullanilmiyor), Toast.LENGTH_SHORT).show();
         } else {
             if (urlKVKK != null && !TextUtils.isEmpty(urlKVKK)) {
-                GdprDialog gdprDialog = null;
-
                 // The flavor selects the second argument: ANEWS uses one value and every other
                 // flavor the other.
-                gdprDialog = new GdprDialog(this,
+                GdprDialog gdprDialog = new GdprDialog(this,
                         (GlobalMethods.getCurrentFlavor(this) == AllFlavors.ANEWS) ? "234"
                                 : "168",
                         urlKVKK,
@@ -503,7 +501,7 @@ public class SettingsActivity extends CoreNewBaseActivity {
             PID = TabletPID;
         }
 
-        String URL = getString(R.string.contact_us_url_pid)
+        return getString(R.string.contact_us_url_pid)
                 + String.valueOf(PID)
                 + getString(R.string.contact_us_operator)
                 + mGetOperator()
@@ -524,8 +522,6 @@ public class SettingsActivity extends CoreNewBaseActivity {
                 + Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID)
                 + getString(R.string.contact_us_screen_size)
                 + mGetDeviceScreenSizes();
-
-        return URL;
     }
 
     /**
@@ -557,22 +553,22 @@ public class SettingsActivity extends CoreNewBaseActivity {
 
     @SuppressWarnings("deprecation")
     private String mGetNetworkType() {
-        String network_type;
-        ConnectivityManager _cManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = _cManager.getActiveNetworkInfo();
+        String networkType;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (null != activeNetwork) {
             if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                network_type = "unknown";
+                networkType = "unknown";
             } else if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
-                network_type = getString(R.string.contact_us_internet_wifi);
+                networkType = getString(R.string.contact_us_internet_wifi);
             } else {
-                network_type = getString(R.string.contact_us_internet_non);
+                networkType = getString(R.string.contact_us_internet_non);
             }
         } else {
-            network_type = getString(R.string.contact_us_internet_non);
+            networkType = getString(R.string.contact_us_internet_non);
         }
 
-        return network_type;
+        return networkType;
     }
 
     /**
@@ -630,8 +626,7 @@ public class SettingsActivity extends CoreNewBaseActivity {
     }
 
     private String mGetDeviceID() {
-        String deviceUniqueIdentifier;
-        deviceUniqueIdentifier = "NONE";
+        String deviceUniqueIdentifier = "NONE";
 
         PreferenceManager.getDefaultSharedPreferences(this);
 
