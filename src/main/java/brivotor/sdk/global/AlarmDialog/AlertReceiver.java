@@ -32,7 +32,6 @@ public class AlertReceiver extends BroadcastReceiver {
         int alarmId = intent.getIntExtra("alarmId",1);
         String alarmTitle = intent.getStringExtra("alarmTitle");
         String alarmTime = intent.getStringExtra("alarmTime");
-        intent.getStringExtra("alarmImage");
 
         if (!foregrounded()) {
             try {

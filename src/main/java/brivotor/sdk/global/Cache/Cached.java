@@ -102,7 +102,6 @@ public class Cached {
 
     public String getIds(Params param) {
         StringBuilder catIds = new StringBuilder();
-        catIds.setLength(0);
         try {
             // For this activity type the category id is returned as is, bypassing the cache.
             if (param.getActivityType() == ActivityTypes.CATEGORY_MYLIST_BY_ID) {
